@@ -1,0 +1,22 @@
+package eu.syrario.food.calories.fragment;
+
+import android.os.Bundle;
+
+import eu.syrario.food.calories.R;
+
+public class AllFoodsFragment extends FoodListFragment {
+
+    /**
+     * Ignores the model, so no arg:filtered_group is set and filteredGroup stays null.
+     */
+    public static AllFoodsFragment newInstance(ValueHolder model) {
+        return new AllFoodsFragment();
+    }
+
+    @Override
+    public void d(@android.support.annotation.ae Bundle savedInstanceState) {
+        super.d(savedInstanceState);
+        setTitleRes(R.string.all_foods);
+    }
+
+}

@@ -1,0 +1,7 @@
+package eu.syrario.food.calories.g;
+
+/**
+ * Declares no fields or methods.
+ */
+public class Placeholder {
+}

@@ -1,0 +1,25 @@
+package eu.syrario.food.calories.module;
+
+import android.content.Context;
+
+import eu.syrario.food.calories.service.MenuHelper;
+import eu.syrario.food.calories.service.RateLimiter;
+import eu.syrario.food.calories.service.inject.InjectMethod;
+import eu.syrario.food.calories.service.inject.Module;
+
+/**
+ * {@link Module} providing {@link MenuHelper} and {@link RateLimiter}
+ */
+public class DataModule implements Module {
+    @InjectMethod
+    public MenuHelper provideDataStore() {
+        // A new MenuHelper is built on each call to this method.
+        return new MenuHelper();
+    }
+
+    @InjectMethod
+    public RateLimiter provideDatabase(Context context) {
+        // provideDatabase returns a RateLimiter; storage comes from AppModule.provideStorage.
+        return new RateLimiter(context);
+    }
+}

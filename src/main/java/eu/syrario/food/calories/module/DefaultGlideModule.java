@@ -1,0 +1,6 @@
+package eu.syrario.food.calories.module;
+
+/**
+ * Application-wide Glide module.
+ */
+public class DefaultGlideModule extends com.a.a.g.a_2 {}

@@ -1,0 +1,25 @@
+package eu.syrario.food.calories.module;
+
+import eu.syrario.food.calories.service.LocaleProvider;
+import eu.syrario.food.calories.service.NumberFormatter;
+import eu.syrario.food.calories.service.inject.InjectMethod;
+import eu.syrario.food.calories.service.inject.Module;
+
+/**
+ * {@link Module} providing formatting services
+ */
+public class ServiceModule implements Module {
+    /**
+     * Returns the LocaleProvider that provideFormattingService takes as its parameter.
+     */
+    @InjectMethod
+    public LocaleProvider provideActionService() {
+        return new LocaleProvider();
+    }
+
+    @InjectMethod
+    public NumberFormatter provideFormattingService(LocaleProvider actionService) {
+        // actionService is the LocaleProvider from the method above, despite its name.
+        return new NumberFormatter(actionService);
+    }
+}
