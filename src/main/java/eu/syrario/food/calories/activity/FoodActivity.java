@@ -3,7 +3,7 @@ package eu.syrario.food.calories.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.ae;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.Toolbar;
 import android.widget.ImageView;
 
@@ -29,14 +29,14 @@ public class FoodActivity extends BaseActivity {
     private long foodId;
 
     @Override
-    protected void onCreate(@ae Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_food);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
-        c().b(true);
-        c().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.setNavigationOnClickListener(v -> onBackPressed());
 
         Intent intent = getIntent();
@@ -51,14 +51,14 @@ public class FoodActivity extends BaseActivity {
         // would stack a duplicate.
         if (savedInstanceState == null) {
             FoodOverallFragment fragment = FoodOverallFragment.newInstance(new ValueHolder<>(food));
-            getSupportFragmentManager().a().a(R.id.fragment_container, fragment).c();
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commit();
         }
 
         ImageView backdrop =  findViewById(R.id.expanded_image);
         // The backdrop image is picked by the food's group id.
         GlideApp.with(this)
-                .b("http://cdn.example/images/foods/groups/" + food.getGroupId() + ".jpg")
-                .a(backdrop);
+                .load("http://cdn.example/images/foods/groups/" + food.getGroupId() + ".jpg")
+                .into(backdrop);
 
         setTitle(food.getName());
     }

@@ -7,9 +7,9 @@ import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
 import android.support.design.widget.Snackbar;
 import android.support.design.widget.TabLayout;
-import android.support.v4.b.o;
-import android.support.v4.b.t;
-import android.support.v4.b.x;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
@@ -53,7 +53,7 @@ public class FoodListActivity extends BaseActivity {
         }
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         pagerAdapter = new FoodPagerAdapter(getSupportFragmentManager());
         viewPager = findViewById(R.id.container);
@@ -66,21 +66,28 @@ public class FoodListActivity extends BaseActivity {
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Snackbar.a(view, "Replace with your own action", Snackbar.LENGTH_LONG)
-                        .a("Action", null).a();
+                Snackbar.make(view, "Replace with your own action", Snackbar.LENGTH_LONG)
+                        .setAction("Action", null).show();
             }
         });
 
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("state:filter", query);
+        outState.putBoolean("state:searchViewExpanded", searchViewExpanded);
+    }
+
+    @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         if (Intent.ACTION_SEARCH.equals(intent.getAction())) {
-            String query = intent.getStringExtra(SearchManager.QUERY);
+            query = intent.getStringExtra(SearchManager.QUERY);
             // Reads the adapter's cache, so this is the instance made for that page; an uncached
             // position gets a new fragment.
-            o fragment = pagerAdapter.a(viewPager.getCurrentItem());
+            Fragment fragment = pagerAdapter.getItem(viewPager.getCurrentItem());
             if(fragment instanceof Searchable) {
                 ((Searchable) fragment).setFilter(query);
             }
@@ -122,20 +129,20 @@ public class FoodListActivity extends BaseActivity {
      * Caches fragments by position, so each of the three positions always returns the same
      * instance.
      */
-    public class FoodPagerAdapter extends x {
+    public class FoodPagerAdapter extends FragmentPagerAdapter {
 
-        private HashMap<Integer, o> fragments = new HashMap<>();
+        private HashMap<Integer, Fragment> fragments = new HashMap<>();
 
-        public FoodPagerAdapter(t fragmentManager) {
+        public FoodPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }
 
         @Override
-        public o a(int position) {
+        public Fragment getItem(int position) {
             if(fragments.containsKey(position)) {
                 return fragments.get(position);
             }
-            o fragment;
+            Fragment fragment;
             // Page 0 lists all foods; other pages get section number position + 1, e.g. page 1
             // gives 2 and page 2 gives 3.
             if(position == 0) {
@@ -148,7 +155,7 @@ public class FoodListActivity extends BaseActivity {
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             // Titles cover the three positions counted by b(); any other position gets null.
             switch (position) {
                 case 0:
@@ -162,7 +169,7 @@ public class FoodListActivity extends BaseActivity {
         }
 
         @Override
-        public int b() {
+        public int getCount() {
            return  3;
         }
     }
@@ -170,7 +177,7 @@ public class FoodListActivity extends BaseActivity {
     /**
      * Page fragment that only inflates fragment_food_list.
      */
-    public static class FoodListFragment extends o {
+    public static class FoodListFragment extends Fragment {
         /**
          * The fragment argument representing the section number for a fragment.
          */
@@ -190,12 +197,12 @@ public class FoodListActivity extends BaseActivity {
             FoodListFragment fragment = new FoodListFragment();
             Bundle args = new Bundle();
             args.putInt(ARG_SECTION_NUMBER, sectionNumber);
-            fragment.g(args);
+            fragment.setArguments(args);
             return fragment;
         }
 
         @Override
-        public View a(
+        public View onCreateView(
                 LayoutInflater inflater, ViewGroup container,
                 Bundle savedInstanceState) {
             View rootView = inflater.inflate(R.layout.fragment_food_list, container, false);

@@ -1,7 +1,7 @@
 package eu.syrario.food.calories.activity;
 
-import android.support.v4.b.o;
-import android.support.v4.b.t;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.util.Log;
 
 import eu.syrario.food.calories.R;
@@ -23,31 +23,31 @@ public abstract class FragmentHostActivity extends BaseActivity {
      * Tags the fragment with the enum name, so a later call for the same type finds this instance
      * instead of making a new one.
      */
-    public <T extends o> void showFragment(FragmentType fragmentType, ValueHolder args) {
+    public <T extends Fragment> void showFragment(FragmentType fragmentType, ValueHolder args) {
         String tag = fragmentType.name();
-        t fragmentManager = getSupportFragmentManager();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         T fragment = findOrCreateFragment(fragmentManager, fragmentType, args);
 
 
         fragmentManager
-                .a()
-                .a(
+                .beginTransaction()
+                .setCustomAnimations(
                         R.anim.enter_from_right,
                         R.anim.exit_to_left,
                         R.anim.enter_from_left,
                         R.anim.exit_to_right
                 )
-                .b(R.id.fragment_container, fragment, tag)
-                .a(tag)
-                .c();
+                .replace(R.id.fragment_container, fragment, tag)
+                .addToBackStack(tag)
+                .commit();
     }
 
     /**
      * Reuses the fragment the manager returns for the type's name; otherwise calls the class's
      * static newInstance(ValueHolder) by reflection.
      */
-    protected <T extends o> T findOrCreateFragment(t fragmentManager, FragmentType fragmentType, ValueHolder args) {
-        o fragment = fragmentManager.a(fragmentType.name());
+    protected <T extends Fragment> T findOrCreateFragment(FragmentManager fragmentManager, FragmentType fragmentType, ValueHolder args) {
+        Fragment fragment = fragmentManager.findFragmentByTag(fragmentType.name());
         if(fragment != null) {
             // A reused fragment is returned as it is; args are not applied to it.
             return (T) fragment;
@@ -64,11 +64,11 @@ public abstract class FragmentHostActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        t fragmentManager = getSupportFragmentManager();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         // A positive count sends back to the fragment manager; the activity closes only at zero.
-        int entryCount = fragmentManager.e();
+        int entryCount = fragmentManager.getBackStackEntryCount();
         if(entryCount  > 0) {
-            fragmentManager.c();
+            fragmentManager.popBackStack();
             return;
         }
         super.onBackPressed();
@@ -77,7 +77,7 @@ public abstract class FragmentHostActivity extends BaseActivity {
     /**
      * Only logs here; MainActivity overrides it to sync the drawer check.
      */
-    public void onFragmentAttached(o fragment) {
+    public void onFragmentAttached(Fragment fragment) {
         Log.d(tag, fragment.toString());
     }
 }

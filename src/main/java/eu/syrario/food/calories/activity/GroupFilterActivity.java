@@ -1,7 +1,7 @@
 package eu.syrario.food.calories.activity;
 
 import android.os.Bundle;
-import android.support.annotation.ae;
+import android.support.annotation.Nullable;
 
 import eu.syrario.food.calories.R;
 
@@ -11,7 +11,7 @@ import eu.syrario.food.calories.R;
 public class GroupFilterActivity extends BaseActivity {
 
     @Override
-    protected void onCreate(@ae Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_food_list);
 

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
-import android.support.v4.b.o;
-import android.support.v4.b.t;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
@@ -37,12 +37,12 @@ public class MainActivity extends FragmentHostActivity implements NavigationView
         setContentView(R.layout.activity_main);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         // The config is set before the RateThisApp calls below, which read it.
         RateThisApp.init(new RateThisApp.Config(3, 5));
-        RateThisApp.a(this);
-        RateThisApp.b(this);
+        RateThisApp.onStart(this);
+        RateThisApp.showRateDialogIfNeeded(this);
 
 
         drawerLayout = findViewById(R.id.drawer_layout);
@@ -51,8 +51,8 @@ public class MainActivity extends FragmentHostActivity implements NavigationView
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar,
                 R.string.navigation_drawer_open, R.string.navigation_drawer_close) {
             @Override
-            public void a(View drawerView) {
-                super.a(drawerView);
+            public void onDrawerOpened(View drawerView) {
+                super.onDrawerOpened(drawerView);
                 hideKeyboard();
             }
 
@@ -64,12 +64,12 @@ public class MainActivity extends FragmentHostActivity implements NavigationView
             }
         };
 
-        drawerLayout.a(toggle);
-        toggle.a();
+        drawerLayout.addDrawerListener(toggle);
+        toggle.syncState();
 
         navigationView = findViewById(R.id.nav_view);
         // The version label lives in the first header view of the navigation drawer.
-        TextView version = navigationView.c(0).findViewById(R.id.tv_version);
+        TextView version = navigationView.getHeaderView(0).findViewById(R.id.tv_version);
         version.setText("v1.0");
         navigationView.setNavigationItemSelectedListener(this);
 
@@ -99,11 +99,11 @@ public class MainActivity extends FragmentHostActivity implements NavigationView
         FragmentType fragmentType = FragmentType.FRAGMENT_GROUP;
 
         String tag = fragmentType.name();
-        t fragmentManager = getSupportFragmentManager();
-        o fragment = findOrCreateFragment(fragmentManager, fragmentType, ValueHolder.EMPTY);
-        fragmentManager.a()
-                .b(R.id.fragment_container, fragment, tag)
-                .c();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        Fragment fragment = findOrCreateFragment(fragmentManager, fragmentType, ValueHolder.EMPTY);
+        fragmentManager.beginTransaction()
+                .replace(R.id.fragment_container, fragment, tag)
+                .commit();
     }
 
     /**
@@ -123,15 +123,15 @@ public class MainActivity extends FragmentHostActivity implements NavigationView
     public void onBackPressed() {
         // While the START drawer check passes, back is handled by the drawer instead of reaching
         // the fragment host.
-        if (drawerLayout.g(GravityCompat.START)) {
-            drawerLayout.f(GravityCompat.START);
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
         } else {
             super.onBackPressed();
         }
     }
 
     private void closeDrawer() {
-        drawerLayout.f(GravityCompat.START);
+        drawerLayout.closeDrawer(GravityCompat.START);
     }
 
     @Override
@@ -189,7 +189,7 @@ public class MainActivity extends FragmentHostActivity implements NavigationView
 
 
     @Override
-    public void onFragmentAttached(o fragment) {
+    public void onFragmentAttached(Fragment fragment) {
         super.onFragmentAttached(fragment);
 
         // A null type leaves the drawer check as it is.

@@ -1,9 +1,9 @@
 package eu.syrario.food.calories.activity;
 
 import android.os.Bundle;
-import android.support.annotation.ae;
-import android.support.v4.b.o;
-import android.support.v4.b.t;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 
@@ -18,22 +18,22 @@ import eu.syrario.food.calories.fragment.ValueHolder;
 public class SettingsActivity extends BaseActivity {
 
     @Override
-    protected void onCreate(@ae Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        c().a(14);
+        getSupportActionBar().setDisplayOptions(14);
 
         // Added only on first creation; otherwise the restored fragment is kept, avoiding a
         // duplicate.
         if(savedInstanceState == null) {
-            o fragment = SettingsFragment.newInstance(ValueHolder.EMPTY);
-            getSupportFragmentManager().a()
-                    .a(R.id.fragment_container, fragment, fragment.i())
-                    .c();
+            Fragment fragment = SettingsFragment.newInstance(ValueHolder.EMPTY);
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fragment_container, fragment, fragment.getTag())
+                    .commit();
         }
     }
 
@@ -51,11 +51,11 @@ public class SettingsActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        t fragmentManager = getSupportFragmentManager();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         // A positive count sends back to the fragment manager; the activity closes only at zero.
-        int entryCount = fragmentManager.e();
+        int entryCount = fragmentManager.getBackStackEntryCount();
         if(entryCount  > 0) {
-            fragmentManager.c();
+            fragmentManager.popBackStack();
             return;
         }
         super.onBackPressed();

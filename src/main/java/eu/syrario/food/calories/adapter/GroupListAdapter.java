@@ -53,7 +53,7 @@ public class GroupListAdapter extends ModelCursorAdapter implements ListPreloade
     }
 
     @Override
-    protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object foodGroup) {
+    protected void bindModel(RecyclerView.ViewHolder holder, Object foodGroup) {
         bindGroup((GroupViewHolder) holder, (FoodGroup) foodGroup);
     }
 
@@ -65,7 +65,7 @@ public class GroupListAdapter extends ModelCursorAdapter implements ListPreloade
     protected void bindGroup(GroupViewHolder holder, FoodGroup foodGroup) {
         holder.bind(foodGroup);
 
-        imageRequest.cloneBuilder()
+        imageRequest.cloneRequest()
                 .load("http://static.example/images/foods/groups/" + foodGroup.getId() + ".jpg")
                 .into(holder.imageView);
     }
@@ -86,7 +86,7 @@ public class GroupListAdapter extends ModelCursorAdapter implements ListPreloade
     public RequestBuilder getPreloadRequestBuilder(FoodGroup foodGroup) {
         // Must use the same options and URL as bindGroup, so preloaded images are found in Glide's
         // cache when a row binds.
-        return imageRequest.cloneBuilder()
+        return imageRequest.cloneRequest()
                 .load("http://static.example/images/foods/groups/" + foodGroup.getId() + ".jpg");
     }
 

@@ -111,12 +111,12 @@ public class MealListAdapter extends ModelCursorAdapter<FoodTotal, MealListAdapt
 
 	// region Bind
 	protected void bindMealViewHolder(MealViewHolder holder, FoodTotal meal) {
-		int position = holder.g();
+		int position = holder.getAdapterPosition();
 		holder.bindMeal(meal);
 		// The menu is built on every click, capturing this row's meal.
 		holder.moreButton.setOnClickListener((v) -> {
 			PopupMenu popupMenu = new PopupMenu(context, v, Gravity.END);
-			popupMenu.a(R.menu.menu_contextual_meals);
+			popupMenu.inflate(R.menu.menu_contextual_meals);
 			popupMenu.setOnMenuItemClickListener(item -> {
 				switch (item.getItemId()) {
 					case R.id.menu_contextual_edit:
@@ -133,7 +133,7 @@ public class MealListAdapter extends ModelCursorAdapter<FoodTotal, MealListAdapt
 				}
 
 			});
-			popupMenu.c();
+			popupMenu.show();
 		});
 		if (listener != null) {
 			holder.overallButton.setOnClickListener((v) -> listener.onMealClick(meal));

@@ -37,8 +37,8 @@ public class MealProductListAdapter extends ProductListAdapter {
 	@Override
 	protected void inflateContextMenu(PopupMenu popup, Food food) {
 		// Same as the base method but with the meal-specific menu resource.
-		popup.a(R.menu.menu_contextual_meal_foods);
-		Menu menu = popup.a();
+		popup.inflate(R.menu.menu_contextual_meal_foods);
+		Menu menu = popup.getMenu();
 		if (food.getFavourite()) {
 			MenuItem favouriteItem = menu.findItem(R.id.menu_contextual_favourite);
 			favouriteItem.setTitle(getString(R.string.remove_from_favourites));

@@ -27,7 +27,7 @@ public abstract class ModelCursorAdapter<ModelType, ViewHolderType extends Recyc
 	 */
 	public void bindItem(ViewHolderType holder, CursorType cursor) {
 		ModelType model = readModel(holder, cursor);
-		int position = holder.g();
+		int position = holder.getAdapterPosition();
 		bindModel(holder, model);
 		if (listener != null) {
 			holder.itemView.setOnClickListener((v) -> listener.onItemClick(position, model));
@@ -38,7 +38,7 @@ public abstract class ModelCursorAdapter<ModelType, ViewHolderType extends Recyc
 	}
 
 	@Override
-	public void bindViewHolder(RecyclerView.ViewHolder holder, Cursor cursor) {
+	public void bindView(RecyclerView.ViewHolder holder, Cursor cursor) {
 		// Unchecked casts: holder and cursor must be the subclass's declared types, or a
 		// ClassCastException is thrown here.
 		bindItem((ViewHolderType) holder, (CursorType) cursor);

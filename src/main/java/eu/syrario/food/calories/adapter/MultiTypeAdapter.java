@@ -23,7 +23,7 @@ public class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 		this.items = items;
 		this.inflater = LayoutInflater.from(context);
 		for (ViewTypeDelegate item : items) {
-			delegates.b(item.getViewType(), item);
+			delegates.put(item.getViewType(), item);
 		}
 	}
 
@@ -31,7 +31,7 @@ public class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		// Holders are made per view type, not per row, so delegates sharing a type must build
 		// holders that each other's bindViewHolder accepts.
-		return delegates.a(viewType).createViewHolder(context, inflater, parent, viewType);
+		return delegates.get(viewType).createViewHolder(context, inflater, parent, viewType);
 	}
 
 	@Override

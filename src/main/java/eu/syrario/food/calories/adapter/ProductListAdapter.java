@@ -163,8 +163,8 @@ public class ProductListAdapter extends ModelCursorAdapter<Food, FoodHolder, Map
 	 * Menu
 	 */
 	protected void inflateContextMenu(PopupMenu popup, Food food) {
-		popup.a(R.menu.menu_contextual_foods);
-		Menu menu = popup.a();
+		popup.inflate(R.menu.menu_contextual_foods);
+		Menu menu = popup.getMenu();
 		if (food.getFavourite()) {
 			MenuItem favouriteItem = menu.findItem(R.id.menu_contextual_favourite);
 			favouriteItem.setTitle(getString(R.string.remove_from_favourites));
@@ -196,7 +196,7 @@ public class ProductListAdapter extends ModelCursorAdapter<Food, FoodHolder, Map
 	 */
 	private void refreshItem(int position) {
 		((MappingCursor) getCursor()).requery();
-		d(position);
+		notifyItemChanged(position);
 	}
 
 	/**
@@ -231,14 +231,14 @@ public class ProductListAdapter extends ModelCursorAdapter<Food, FoodHolder, Map
 	// region Bind
 	protected void bindProduct(FoodHolder holder, Food food) {
 		holder.bind(food);
-		int position = holder.g();
+		int position = holder.getAdapterPosition();
 		// The menu is built on every click, so the favourite title follows the food's flag at that
 		// moment.
 		holder.moreActionsView.setOnClickListener(view -> {
 			PopupMenu popupMenu = new PopupMenu(context, view, Gravity.END);
 			inflateContextMenu(popupMenu, food);
 			popupMenu.setOnMenuItemClickListener(item -> handleContextAction(item, position, food));
-			popupMenu.c();
+			popupMenu.show();
 		});
 	}
 	// endregion

@@ -37,10 +37,10 @@ public class MealEditDialog extends BottomSheetDialogFragment {
     protected NutrientsDatabaseHelper storage;
 
     @Override
-    public void b(@Nullable Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Injector.getInstance().inject(this);
-        Bundle bundle = j();
+        Bundle bundle = getArguments();
 
         // Without arguments, title and meal stay null.
         if(bundle != null) {
@@ -58,7 +58,7 @@ public class MealEditDialog extends BottomSheetDialogFragment {
         nameLayout.setError(null);
         // Whitespace-only names such as "  " count as empty.
         if(TextUtils.isEmpty(mealName) || TextUtils.isEmpty(mealName.trim())) {
-            nameLayout.setError(a(R.string.meal_name_required));
+            nameLayout.setError(getString(R.string.meal_name_required));
             return true;
         }
 
@@ -82,7 +82,7 @@ public class MealEditDialog extends BottomSheetDialogFragment {
             // listener.
             meal.setName(nameInput.getText().toString());
             this.listener.onMealEdited(meal);
-            this.a();
+            this.dismiss();
 
         });
 

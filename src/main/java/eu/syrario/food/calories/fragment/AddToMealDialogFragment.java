@@ -5,13 +5,13 @@ import android.view.View;
 
 import eu.syrario.food.calories.R;
 
-public class AddToMealDialogFragment extends android.support.design.widget.e {
+public class AddToMealDialogFragment extends android.support.design.widget.BottomSheetDialogFragment {
 
     @Override
-    public void a(Dialog dialog, int style) {
-        super.a(dialog, style);
+    public void setupDialog(Dialog dialog, int style) {
+        super.setupDialog(dialog, style);
         // Replaces the dialog content with the add-to-meal layout after the parent setup.
-        dialog.setContentView(View.inflate(n(), R.layout.dialog_add_to_meal, null));
+        dialog.setContentView(View.inflate(getContext(), R.layout.dialog_add_to_meal, null));
     }
 
 }

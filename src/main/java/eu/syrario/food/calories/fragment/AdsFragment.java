@@ -8,8 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 import eu.syrario.food.calories.R;
 import eu.syrario.food.calories.service.AdRequestFactory;
@@ -28,8 +28,8 @@ public class AdsFragment extends BaseFragment {
     private boolean adRequested = false;
 
     @Override
-    @android.support.annotation.ae
-    public View a(LayoutInflater inflater, @android.support.annotation.ae ViewGroup container, Bundle savedInstanceState) {
+    @android.support.annotation.Nullable
+    public View onCreateView(LayoutInflater inflater, @android.support.annotation.Nullable ViewGroup container, Bundle savedInstanceState) {
         this.container = (LinearLayout) inflater.inflate(R.layout.fragment_ads, container, false);
         // A freshly inflated container holds no ad yet, so the new view has to request one.
         this.adRequested = false;
@@ -37,8 +37,8 @@ public class AdsFragment extends BaseFragment {
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onStart() {
+        super.onStart();
         if (!adRequested) {
             loadAd();
         }
@@ -52,13 +52,13 @@ public class AdsFragment extends BaseFragment {
         // The container stays hidden until the ad loads. The listener below animates only while it
         // is not VISIBLE, so the slide-in runs once.
         container.setVisibility(View.INVISIBLE);
-        final e_2 adView = new e_2(context);
-        adView.setAdSize(d_2.g);
+        final AdView adView = new AdView(context);
+        adView.setAdSize(AdSize.SMART_BANNER);
         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-        adView.setAdListener(new com.google.android.gms.ads.a_2() {
+        adView.setAdListener(new com.google.android.gms.ads.AdListener() {
 
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 // slide the banner in once it has loaded
                 if (container.getVisibility() != View.VISIBLE) {
                     // Starts one banner height below and slides up by the same amount. For
@@ -78,7 +78,7 @@ public class AdsFragment extends BaseFragment {
             }
 
             @Override
-            public void a(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
                 // On failure only the ad view leaves the layout; the container itself stays
                 // INVISIBLE.
                 adView.setVisibility(View.GONE);
@@ -88,7 +88,7 @@ public class AdsFragment extends BaseFragment {
         container.addView(adView);
         // The request goes out last, after the listener is set and the view is added to the
         // container.
-        adView.a(AdRequestFactory.newAdRequestBuilder(context).a());
+        adView.loadAd(AdRequestFactory.newAdRequestBuilder(context).build());
     }
 
     private void animateHeight(ViewGroup view, int amount, int duration) {

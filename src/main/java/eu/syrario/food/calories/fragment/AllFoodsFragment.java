@@ -14,8 +14,8 @@ public class AllFoodsFragment extends FoodListFragment {
     }
 
     @Override
-    public void d(@android.support.annotation.ae Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(@android.support.annotation.Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         setTitleRes(R.string.all_foods);
     }
 

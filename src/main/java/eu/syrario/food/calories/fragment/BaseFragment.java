@@ -2,13 +2,13 @@ package eu.syrario.food.calories.fragment;
 
 import eu.syrario.food.calories.core.Application;
 
-public class BaseFragment extends android.support.v4.b.o {
+public class BaseFragment extends android.support.v4.app.Fragment {
 
     @Override
-    public void G() {
-        super.G();
+    public void onDestroy() {
+        super.onDestroy();
         // Injection happens only after the parent's G() has run.
-        Application.getComponent(o()).inject(this);
+        Application.getComponent(getActivity()).inject(this);
     }
 
 }

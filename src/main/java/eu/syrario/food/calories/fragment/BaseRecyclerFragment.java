@@ -25,7 +25,7 @@ import java.io.Closeable;
  * Shared list screen. It builds the adapter from the current filter, shows the empty container
  * when the adapter has no items, and offers search and sort menus.
  */
-public abstract class BaseRecyclerFragment<AdapterType extends RecyclerView.a_2> extends TitledFragment implements Searchable {
+public abstract class BaseRecyclerFragment<AdapterType extends RecyclerView.Adapter> extends TitledFragment implements Searchable {
 
     protected AdapterType adapter;
     protected RecyclerView recyclerView;
@@ -39,8 +39,8 @@ public abstract class BaseRecyclerFragment<AdapterType extends RecyclerView.a_2>
     protected TextView emptyText;
 
     @Override
-    public void b(@android.support.annotation.ae Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(@android.support.annotation.Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
             // Restores the last search text so the recreated adapter starts with the same filter.
             this.filter = savedInstanceState.getString("state:filter");
@@ -48,9 +48,15 @@ public abstract class BaseRecyclerFragment<AdapterType extends RecyclerView.a_2>
     }
 
     @Override
-    public void G() {
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("state:filter", this.filter);
+    }
+
+    @Override
+    public void onDestroy() {
         releaseAdapter();
-        super.G();
+        super.onDestroy();
     }
 
     protected void releaseAdapter() {
@@ -66,33 +72,33 @@ public abstract class BaseRecyclerFragment<AdapterType extends RecyclerView.a_2>
     }
 
     protected LinearLayoutManager createLayoutManager() {
-        return new LinearLayoutManager(n());
+        return new LinearLayoutManager(getContext());
     }
 
     @Override
-    public void d(@android.support.annotation.ae Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(@android.support.annotation.Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         if (isSearchable()) {
-            d(true);
+            setHasOptionsMenu(true);
         }
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.menu_search, menu);
 
         final SearchView searchView = (SearchView) menu.findItem(R.id.menu_search).getActionView();
         searchView.setIconifiedByDefault(true);
         searchView.setSubmitButtonEnabled(false);
-        searchView.setOnQueryTextListener(new SearchView.c() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 searchView.clearFocus();
                 return false;
             }
 
             @Override
-            public boolean b(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 // Every text change is applied as the filter at once, so the list follows each
                 // keystroke.
                 setFilter(newText);
@@ -102,7 +108,7 @@ public abstract class BaseRecyclerFragment<AdapterType extends RecyclerView.a_2>
     }
 
     @Override
-    public void a(Menu menu) {
+    public void onPrepareOptionsMenu(Menu menu) {
         final SortColumn sortOrder = settingService.getSortOrder();
         final int sortResId;
         // Any column not listed here, including Name, checks the name item.
@@ -125,15 +131,15 @@ public abstract class BaseRecyclerFragment<AdapterType extends RecyclerView.a_2>
         final MenuItem sortByItem = menu.findItem(sortResId);
         // Menus without sort items still reach the parent call; only the check mark is skipped.
         if (sortByItem == null) {
-            super.a(menu);
+            super.onPrepareOptionsMenu(menu);
             return;
         }
         sortByItem.setChecked(true);
-        super.a(menu);
+        super.onPrepareOptionsMenu(menu);
     }
 
     @Override
-    public boolean a(MenuItem menuItem) {
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
         if (menuItem.getGroupId() == R.id.menu_sort_group) {
             menuItem.setChecked(true);
             // Stays null for a sort-group item whose id matches none of the five below, and that
@@ -158,7 +164,7 @@ public abstract class BaseRecyclerFragment<AdapterType extends RecyclerView.a_2>
             setFilter(this.filter);
             return true;
         }
-        return super.a(menuItem);
+        return super.onOptionsItemSelected(menuItem);
     }
 
     protected void onDataChanged() {
@@ -166,18 +172,18 @@ public abstract class BaseRecyclerFragment<AdapterType extends RecyclerView.a_2>
     }
 
     protected String getQuantityText(int res, int val, Object... args) {
-        return p().getQuantityString(res, val, args);
+        return getResources().getQuantityString(res, val, args);
     }
 
     protected void updateEmptyState() {
         if (emptyContainer != null) {
             // The empty container shows only while the adapter reports zero items.
-            emptyContainer.setVisibility(adapter.a() == 0 ? View.VISIBLE : View.GONE);
+            emptyContainer.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(getLayoutResId(), container, false);
         this.recyclerView = (RecyclerView) view.findViewById(R.id.recycle_view);
         this.recyclerView.setLayoutManager(createLayoutManager());
@@ -201,10 +207,10 @@ public abstract class BaseRecyclerFragment<AdapterType extends RecyclerView.a_2>
         this.setupViews(view);
 
         // The observer calls onDataChanged, so the empty state follows later data changes too.
-        this.adapter.a(new RecyclerView.c() {
+        this.adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
-            public void a() {
-                super.a();
+            public void onChanged() {
+                super.onChanged();
                 onDataChanged();
             }
         });
@@ -223,10 +229,10 @@ public abstract class BaseRecyclerFragment<AdapterType extends RecyclerView.a_2>
     }
 
     @Override
-    public void a(View view, @android.support.annotation.ae Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, @android.support.annotation.Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
-        android.support.v4.b.p activity = o();
+        android.support.v4.app.FragmentActivity activity = getActivity();
         // Only FragmentHostActivity hosts are notified; other hosts are ignored.
         if (activity instanceof FragmentHostActivity) {
             ((FragmentHostActivity) activity).onFragmentAttached(this);

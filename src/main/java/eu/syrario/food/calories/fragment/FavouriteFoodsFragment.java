@@ -19,7 +19,7 @@ public class FavouriteFoodsFragment extends FoodListFragment {
     private ShareHandler shareService;
 
     @Override
-    protected RecyclerView.a_2 createAdapter(String filter) {
+    protected RecyclerView.Adapter createAdapter(String filter) {
         return createAdapter2(filter);
     }
 
@@ -31,7 +31,7 @@ public class FavouriteFoodsFragment extends FoodListFragment {
     protected ProductListAdapter createAdapter2(String filter) {
         // Uses the same filter, sort order and weight as setFilter, so both paths show the same
         // rows.
-        return new ProductListAdapter(n(),
+        return new ProductListAdapter(getContext(),
                 this.recyclerView,
                 this.storage.queryFavourites(filter, settingService.getSortOrder(), settingService.getWeight()),
                 this.formattingService,
@@ -41,8 +41,8 @@ public class FavouriteFoodsFragment extends FoodListFragment {
     }
 
     @Override
-    public void d(@android.support.annotation.ae Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(@android.support.annotation.Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Set after super so it replaces the title chosen higher up.
         setTitleRes(R.string.favourite_foods);
     }

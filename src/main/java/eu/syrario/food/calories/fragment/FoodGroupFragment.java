@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.a.a.e_2;
-import com.a.a.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.ListPreloader;
 
 import eu.syrario.food.calories.R;
 import eu.syrario.food.calories.activity.FragmentHostActivity;
@@ -24,13 +24,13 @@ public class FoodGroupFragment extends BaseRecyclerFragment {
     public NutrientsDatabaseHelper storage;
 
     @Override
-    protected RecyclerView.a_2 createAdapter(String filter) {
+    protected RecyclerView.Adapter createAdapter(String filter) {
         return createAdapter3(filter);
     }
 
     @Override
-    public void b(@android.support.annotation.ae Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(@android.support.annotation.Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     public static FoodGroupFragment newInstance(ValueHolder model) {
@@ -38,13 +38,13 @@ public class FoodGroupFragment extends BaseRecyclerFragment {
     }
 
     @Override
-    public void d(@android.support.annotation.ae Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(@android.support.annotation.Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         setTitleRes(R.string.food_groups);
     }
 
     protected GroupListAdapter createAdapter3(String filter) {
-        return new GroupListAdapter(n(),
+        return new GroupListAdapter(getContext(),
                 this.storage.queryFoodGroups(filter),
                 GlideApp.with(this));
     }
@@ -53,18 +53,18 @@ public class FoodGroupFragment extends BaseRecyclerFragment {
     protected void setupViews(View view) {
 
         // preload the group images while scrolling
-        com.a.a.k.d sizeProvider = new com.a.a.k.d<>(100, 100);
-        // The adapter must implement h_2.a_2, or this cast throws.
-        h_2.a_2 modelProvider = (h_2.a_2) this.adapter;
-        com.a.a.d.a.b_2 preloader = new com.a.a.d.a.b_2<>(e_2.a(this), modelProvider, sizeProvider, 15);
+        com.bumptech.glide.util.FixedPreloadSizeProvider sizeProvider = new com.bumptech.glide.util.FixedPreloadSizeProvider<>(100, 100);
+        // The adapter must implement ListPreloader.PreloadModelProvider, or this cast throws.
+        ListPreloader.PreloadModelProvider modelProvider = (ListPreloader.PreloadModelProvider) this.adapter;
+        com.bumptech.glide.integration.recyclerview.RecyclerViewPreloader preloader = new com.bumptech.glide.integration.recyclerview.RecyclerViewPreloader<>(Glide.with(this), modelProvider, sizeProvider, 15);
 
-        recyclerView.a(preloader);
+        recyclerView.addOnScrollListener(preloader);
 
-        ((GroupListAdapter) this.adapter).setOnGroupClickListener((s, group) -> onGroupClick(group));
+        ((GroupListAdapter) this.adapter).setListener((s, group) -> onGroupClick((FoodGroup) group));
     }
 
     protected void onGroupClick(FoodGroup group) {
-        android.support.v4.b.p activity = o();
+        android.support.v4.app.FragmentActivity activity = getActivity();
         // Passes the tapped group as the model. Nothing happens when the host is another activity.
         if (activity instanceof FragmentHostActivity) {
             ((FragmentHostActivity) activity).showFragment(FragmentType.FRAGMENT_GROUP_FOOD_LIST, new ValueHolder(group));

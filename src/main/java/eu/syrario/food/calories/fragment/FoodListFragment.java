@@ -38,7 +38,7 @@ public class FoodListFragment extends BaseRecyclerFragment {
     private float minWeight = 0;
 
     @Override
-    protected RecyclerView.a_2 createAdapter(String filter) {
+    protected RecyclerView.Adapter createAdapter(String filter) {
         return createAdapter2(filter);
     }
 
@@ -48,14 +48,14 @@ public class FoodListFragment extends BaseRecyclerFragment {
 
         // A null holder stores a null group, so the query receives a null group id.
         arguments.putParcelable("arg:filtered_group", model != null ? model.get() : null);
-        fragment.g(arguments);
+        fragment.setArguments(arguments);
 
         return fragment;
     }
 
     @Override
-    public void E() {
-        super.E();
+    public void onResume() {
+        super.onResume();
         float weight = settingService.getWeight();
         // A weight changed elsewhere, e.g. 100 to 150, re-runs the current filter so the values
         // match.
@@ -67,7 +67,7 @@ public class FoodListFragment extends BaseRecyclerFragment {
     protected ProductListAdapter createAdapter2(String filter) {
         // Recorded before the query so E() can tell whether the setting changed since.
         minWeight = settingService.getWeight();
-        return new ProductListAdapter(n(),
+        return new ProductListAdapter(getContext(),
                 this.recyclerView,
                 this.storage.queryFoodsInGroup(filter, filteredGroup == null ? null : filteredGroup.getId(), settingService.getSortOrder(), minWeight),
                 this.formattingService,
@@ -77,8 +77,8 @@ public class FoodListFragment extends BaseRecyclerFragment {
     }
 
     @Override
-    public void d(@android.support.annotation.ae Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(@android.support.annotation.Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Without a group the title stays as the parent set it.
         if (filteredGroup != null) {
             setActionBarTitle(filteredGroup.getName());
@@ -95,9 +95,9 @@ public class FoodListFragment extends BaseRecyclerFragment {
     }
 
     @Override
-    public void b(@android.support.annotation.ae Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        final Bundle bundle = j();
+    public void onCreate(@android.support.annotation.Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        final Bundle bundle = getArguments();
         if (bundle != null) {
             filteredGroup = bundle.getParcelable("arg:filtered_group");
         }
@@ -108,11 +108,11 @@ public class FoodListFragment extends BaseRecyclerFragment {
 
     @Override
     protected void setupViews(View view) {
-        ((ProductListAdapter) this.adapter).setOnItemClickListener((s, food) -> openFoodDetail(food));
+        ((ProductListAdapter) this.adapter).setListener((s, food) -> openFoodDetail(food));
     }
 
     private void openFoodDetail(final Food food) {
-        Activity activity = o();
+        Activity activity = getActivity();
         // Opens the detail screen by food id only.
         activity.startActivity(FoodActivity.newIntent(activity, food.getId()));
         activity.overridePendingTransition(R.anim.slide_in_up, R.anim.slide_out_down);

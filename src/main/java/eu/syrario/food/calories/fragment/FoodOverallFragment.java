@@ -27,14 +27,14 @@ public class FoodOverallFragment extends NutritionOverallFragment<Food> {
         final Bundle arguments = new Bundle();
 
         arguments.putParcelable("arg:model", model.get());
-        fragment.g(arguments);
+        fragment.setArguments(arguments);
 
         return fragment;
     }
 
     @Override
-    public void b(@android.support.annotation.ae Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(@android.support.annotation.Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -50,7 +50,7 @@ public class FoodOverallFragment extends NutritionOverallFragment<Food> {
 
         final Map<String, String> content = new HashMap<>();
         // The weight row uses the same weight the values were loaded for.
-        content.put(a(R.string.weight), a(R.string.weight_grams_format, settingService.getWeight()));
+        content.put(getString(R.string.weight), getString(R.string.weight_grams_format, settingService.getWeight()));
 
         items.add(new NestedMapAdapter(model.getName(), content));
         return items;

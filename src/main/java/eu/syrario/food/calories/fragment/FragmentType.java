@@ -16,10 +16,10 @@ public enum FragmentType {
     FRAGMENT_MEAL_OVERVIEW(MealOverviewFragment.class),
     FRAGMENT_FAVOURITE_FOOD_LIST(FavouriteFoodsFragment.class);
 
-    public final Class<? extends android.support.v4.b.o> fragmentClass;
+    public final Class<? extends android.support.v4.app.Fragment> fragmentClass;
 
 
-    FragmentType(Class<? extends android.support.v4.b.o> fragment) {
+    FragmentType(Class<? extends android.support.v4.app.Fragment> fragment) {
         this.fragmentClass = fragment;
     }
 
@@ -27,7 +27,7 @@ public enum FragmentType {
      * Returns null for any class not listed here. A null fragment throws NullPointerException from
      * getClass().
      */
-    public static FragmentType fromFragment(android.support.v4.b.o fragment) {
+    public static FragmentType fromFragment(android.support.v4.app.Fragment fragment) {
         for (FragmentType item : values()) {
             if (item.fragmentClass.equals(fragment.getClass())) {
                 return item;

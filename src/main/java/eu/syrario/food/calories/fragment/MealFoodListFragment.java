@@ -28,16 +28,16 @@ public class MealFoodListFragment extends ModelListFragment {
      * Reloads the meal from storage on every data change reported by the adapter, so the title's
      * item count follows edits made in the list.
      */
-    private final RecyclerView.c dataObserver = new RecyclerView.c() {
+    private final RecyclerView.AdapterDataObserver dataObserver = new RecyclerView.AdapterDataObserver() {
 
         @Override
-        public void a() { // data changed
+        public void onChanged() { // data changed
             reloadModel();
         }
     };
 
     @Override
-    protected RecyclerView.a_2 createAdapter(final String query) {
+    protected RecyclerView.Adapter createAdapter(final String query) {
         return buildAdapter(query);
     }
 
@@ -50,14 +50,14 @@ public class MealFoodListFragment extends ModelListFragment {
         // The key "arg:model" is the same one used in MealOverviewFragment.newInstance. A null
         // holder stores a null parcelable under it.
         args.putParcelable("arg:model", model != null ? model.get() : null);
-        instance.g(args);
+        instance.setArguments(args);
 
         return instance;
     }
 
     @Override
-    public void d(@android.support.annotation.ae Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(@android.support.annotation.Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // Every method here casts model to FoodTotal, so model must hold a meal by this point.
         setTitleText2(((FoodTotal) model).getName());
@@ -66,7 +66,7 @@ public class MealFoodListFragment extends ModelListFragment {
 
     @Override
     protected void onItemClick(Food model) {
-        new FoodWeightDialog(n())
+        new FoodWeightDialog(getContext())
                 .setCategoryId(model.getId().intValue())
                 .setSelectedId(model.getWeightId())
                 .setListener((id, title, grams) -> {
@@ -86,19 +86,19 @@ public class MealFoodListFragment extends ModelListFragment {
         // plural form for 3 and also passes 3 as its format argument.
         int count = ((FoodTotal) model).getTotalItems();
         if (count == 0) {
-            setActionBarTitle(a(R.string.empty));
+            setActionBarTitle(getString(R.string.empty));
         } else {
             setActionBarTitle(getQuantityText(R.plurals.group_item_count, count, count));
         }
     }
 
     @Override
-    public void G() {
-        super.G();
+    public void onDestroy() {
+        super.onDestroy();
         // The adapter may be null if views were never set up. dataObserver goes to b() only when
         // an adapter exists, mirroring the a() call in setupViews.
         if (adapter != null) {
-            ((ProductListAdapter) adapter).b(dataObserver);
+            ((ProductListAdapter) adapter).unregisterAdapterDataObserver(dataObserver);
         }
     }
 
@@ -116,12 +116,12 @@ public class MealFoodListFragment extends ModelListFragment {
     protected void setupViews(View inflated) {
         super.setupViews(inflated);
 
-        ((ProductListAdapter) adapter).a(dataObserver);
+        ((ProductListAdapter) adapter).registerAdapterDataObserver(dataObserver);
     }
 
     @Override
     protected ProductListAdapter buildAdapter(String query) {
-        return new MealProductListAdapter(n(),
+        return new MealProductListAdapter(getContext(),
                 recyclerView,
                 createStorageSource(query),
                 formattingService,
@@ -138,9 +138,9 @@ public class MealFoodListFragment extends ModelListFragment {
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // Keeps any inherited menu items, then adds the overview action.
-        super.a(menu, inflater);
+        super.onCreateOptionsMenu(menu, inflater);
 
         inflater.inflate(R.menu.menu_overall, menu);
         menu.findItem(R.id.menu_overall).setOnMenuItemClickListener(item -> openOverview());
@@ -150,7 +150,7 @@ public class MealFoodListFragment extends ModelListFragment {
      * Opens {@link MealOverviewFragment}
      */
     private boolean openOverview() {
-        final android.support.v4.b.p activity = o();
+        final android.support.v4.app.FragmentActivity activity = getActivity();
         // Outside a FragmentHostActivity nothing opens, but true is still returned, so the click
         // counts as handled.
         if (activity instanceof FragmentHostActivity) {

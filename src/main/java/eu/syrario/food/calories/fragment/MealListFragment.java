@@ -38,21 +38,21 @@ public class MealListFragment extends BaseRecyclerFragment {
     private ItemActions userActionService;
 
     @Override
-    protected RecyclerView.a_2 createAdapter(String query) {
+    protected RecyclerView.Adapter createAdapter(String query) {
         return createMealAdapter(query);
     }
 
     @Override
-    public void d(@android.support.annotation.ae Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(@android.support.annotation.Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        d(true);
-        setTitleText2(a(R.string.my_meals));
+        setHasOptionsMenu(true);
+        setTitleText2(getString(R.string.my_meals));
         setActionBarTitle(null);
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // There is no super call here, so only this menu's items are added.
         inflater.inflate(R.menu.fragment_meal_menu, menu);
         menu.findItem(R.id.action_add).setOnMenuItemClickListener(item -> onAddItemClicked(item));
@@ -63,7 +63,7 @@ public class MealListFragment extends BaseRecyclerFragment {
      */
     private boolean onAddItemClicked(MenuItem item) {
         final AbstractMealNameDialog dialog =
-                new CreateMealDialog(n());
+                new CreateMealDialog(getContext());
         // The dialog itself is handed back to onMealCreated, which turns that same instance into
         // the success message.
         dialog.setSaveListener((meal, newName) -> onMealCreated(meal, newName));
@@ -83,9 +83,9 @@ public class MealListFragment extends BaseRecyclerFragment {
         // Reuses the open dialog as the confirmation: content shown, cancel button hidden, confirm
         // listener cleared.
         meal.showContent(true)
-                .setTitleText(a(R.string.success))
-                .setContentText(a(R.string.meal_created))
-                .setConfirmText(a(R.string.ok))
+                .setTitleText(getString(R.string.success))
+                .setContentText(getString(R.string.meal_created))
+                .setConfirmText(getString(R.string.ok))
                 .showCancelButton(false)
                 .setConfirmClickListener(null)
                 .changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
@@ -100,14 +100,14 @@ public class MealListFragment extends BaseRecyclerFragment {
         // attached.
         Bundle args = new Bundle();
         MealListFragment instance = new MealListFragment();
-        instance.g(args);
+        instance.setArguments(args);
 
         return instance;
     }
 
     protected MealListAdapter createMealAdapter(String query) {
         // query is ignored and every meal is listed, which matches isSearchable returning false.
-        return new MealListAdapter(n(), storage.queryMeals(), formattingService, userActionService, shareService)
+        return new MealListAdapter(getContext(), storage.queryMeals(), formattingService, userActionService, shareService)
                 .setListener((MealClickListener) this::openOverview);
     }
 
@@ -119,7 +119,7 @@ public class MealListFragment extends BaseRecyclerFragment {
             return;
         }
 
-        final android.support.v4.b.p activity = o();
+        final android.support.v4.app.FragmentActivity activity = getActivity();
         // When the host is not a FragmentHostActivity, nothing happens.
         if (activity instanceof FragmentHostActivity) {
             ((FragmentHostActivity) activity).showFragment(
@@ -133,7 +133,7 @@ public class MealListFragment extends BaseRecyclerFragment {
     protected void setupViews(View inflated) {
         super.setupViews(inflated);
 
-        ((MealListAdapter) adapter).setFoodListListener((position, model) -> openFoodList(model));
+        ((MealListAdapter) adapter).setListener((position, model) -> openFoodList(model));
     }
 
     @Override
@@ -147,10 +147,10 @@ public class MealListFragment extends BaseRecyclerFragment {
      * Shown when a user try to open empty Meal
      */
     private void showEmptyMealWarning() {
-        new SweetAlertDialog(n(), SweetAlertDialog.WARNING_TYPE)
-                .setTitleText(a(R.string.no_foods))
-                .setConfirmText(a(R.string.ok))
-                .setContentText(a(R.string.no_food_items_in_meal))
+        new SweetAlertDialog(getContext(), SweetAlertDialog.WARNING_TYPE)
+                .setTitleText(getString(R.string.no_foods))
+                .setConfirmText(getString(R.string.ok))
+                .setContentText(getString(R.string.no_food_items_in_meal))
                 .show();
     }
 
@@ -165,7 +165,7 @@ public class MealListFragment extends BaseRecyclerFragment {
             return;
         }
 
-        final android.support.v4.b.p activity = o();
+        final android.support.v4.app.FragmentActivity activity = getActivity();
         if (activity instanceof FragmentHostActivity) {
             ((FragmentHostActivity) activity).showFragment(
                     FragmentType.FRAGMENT_MEAL_FOOD_LIST,

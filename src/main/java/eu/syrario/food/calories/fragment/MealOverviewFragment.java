@@ -32,27 +32,27 @@ public class MealOverviewFragment extends NutritionOverallFragment<FoodTotal> {
         // Uses the same "arg:model" key as MealFoodListFragment, so one ValueHolder<FoodTotal> can
         // be handed to either fragment.
         args.putParcelable("arg:model", model != null ? model.get() : null);
-        instance.g(args);
+        instance.setArguments(args);
 
         return instance;
     }
 
     @Override
-    public void b(@android.support.annotation.ae Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        d(true);
+    public void onCreate(@android.support.annotation.Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void d(@android.support.annotation.ae Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(@android.support.annotation.Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        setActionBarTitle(a(R.string.meal_overall));
+        setActionBarTitle(getString(R.string.meal_overall));
         setTitleText2(((FoodTotal) model).getName());
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.menu_share, menu);
         menu.findItem(R.id.menu_share).setOnMenuItemClickListener(item -> shareMeal());
     }
@@ -60,7 +60,7 @@ public class MealOverviewFragment extends NutritionOverallFragment<FoodTotal> {
 
     private boolean shareMeal() {
         // Shares whatever meal model holds at the moment of the click.
-        shareService.shareMeal(n(), (FoodTotal) model);
+        shareService.shareMeal(getContext(), (FoodTotal) model);
         return true;
     }
 
@@ -73,8 +73,8 @@ public class MealOverviewFragment extends NutritionOverallFragment<FoodTotal> {
         // A single entry is stored: the weight label mapped to the meal's grams, formatted with
         // weight_grams_format.
         Map<String, String> details = new HashMap<>();
-        details.put(a(R.string.weight),
-                a(R.string.weight_grams_format, ((FoodTotal) model).getGrams()));
+        details.put(getString(R.string.weight),
+                getString(R.string.weight_grams_format, ((FoodTotal) model).getGrams()));
         items.add(new NestedMapAdapter(((FoodTotal) model).getName(), details));
 
         return items;

@@ -32,12 +32,12 @@ public abstract class ModelListFragment<Model> extends BaseRecyclerFragment {
     protected NumberFormatter formattingService;
 
     @Override
-    protected RecyclerView.a_2 createAdapter(String filter) {
+    protected RecyclerView.Adapter createAdapter(String filter) {
         return buildAdapter(filter);
     }
 
     protected ProductListAdapter buildAdapter(String filter) {
-        return new ProductListAdapter(n(),
+        return new ProductListAdapter(getContext(),
                 this.recyclerView,
                 createStorageSource(filter),
                 formattingService,
@@ -55,10 +55,10 @@ public abstract class ModelListFragment<Model> extends BaseRecyclerFragment {
     }
 
     @Override
-    public void b(@android.support.annotation.ae Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(@android.support.annotation.Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        Bundle bundle = j();
+        Bundle bundle = getArguments();
         // model stays null when there are no arguments or they lack arg:model.
         if (bundle != null && bundle.containsKey("arg:model")) {
             model = bundle.getParcelable("arg:model");
@@ -67,7 +67,7 @@ public abstract class ModelListFragment<Model> extends BaseRecyclerFragment {
 
     @Override
     protected void setupViews(View view) {
-        ((ProductListAdapter) this.adapter).setOnItemClickListener((s, food) -> onItemClick(food));
+        ((ProductListAdapter) this.adapter).setListener((s, food) -> onItemClick(food));
     }
 
     @Override

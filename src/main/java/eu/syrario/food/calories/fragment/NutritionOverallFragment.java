@@ -32,7 +32,7 @@ public abstract class NutritionOverallFragment<Model extends Parcelable> extends
     protected Model model;
 
     protected MultiTypeAdapter newAdapter(List<MultiTypeAdapter.ViewTypeDelegate> items) {
-        return new MultiTypeAdapter(n(), items);
+        return new MultiTypeAdapter(getContext(), items);
     }
 
     /**
@@ -49,7 +49,7 @@ public abstract class NutritionOverallFragment<Model extends Parcelable> extends
     }
 
     @Override
-    protected RecyclerView.a_2 createAdapter(String filter) {
+    protected RecyclerView.Adapter createAdapter(String filter) {
         return buildAdapter(filter);
     }
 
@@ -87,9 +87,9 @@ public abstract class NutritionOverallFragment<Model extends Parcelable> extends
     }
 
     @Override
-    public void b(@android.support.annotation.ae Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        Bundle bundle = j();
+    public void onCreate(@android.support.annotation.Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle bundle = getArguments();
         if (bundle != null) {
             // model becomes null if the arguments lack arg:model.
             model = bundle.getParcelable("arg:model");

@@ -5,7 +5,7 @@ import android.support.v7.preference.Preference;
 
 import eu.syrario.food.calories.R;
 
-public class SettingsFragment extends android.support.v7.preference.h {
+public class SettingsFragment extends android.support.v7.preference.PreferenceFragmentCompat {
 
     /**
      * The model is ignored; this screen takes no arguments.
@@ -15,24 +15,24 @@ public class SettingsFragment extends android.support.v7.preference.h {
     }
 
     @Override
-    public void a(Bundle savedInstanceState, String rootKey) {
-        e(R.xml.preference_settings);
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        addPreferencesFromResource(R.xml.preference_settings);
     }
 
     @Override
-    public boolean a(Preference preference) {
+    public boolean onPreferenceTreeClick(Preference preference) {
         // Only the pref:about key opens the libraries screen. Every preference still goes on to
         // the parent handler.
-        if ("pref:about".equals(preference.D())) {
-            new com.mikepenz.aboutlibraries.e().a(com.mikepenz.aboutlibraries.d.a_2.LIGHT_DARK_TOOLBAR)
-                    .a(a(R.string.about))
-                    .b(o());
+        if ("pref:about".equals(preference.getKey())) {
+            new com.mikepenz.aboutlibraries.LibsBuilder().withActivityStyle(com.mikepenz.aboutlibraries.Libs.ActivityStyle.LIGHT_DARK_TOOLBAR)
+                    .withActivityTitle(getString(R.string.about))
+                    .start(getActivity());
         }
-        return super.a(preference);
+        return super.onPreferenceTreeClick(preference);
     }
 
     @Override
-    public android.support.v4.b.o aq() {
+    public android.support.v4.app.Fragment getCallbackFragment() {
         return this;
     }
 

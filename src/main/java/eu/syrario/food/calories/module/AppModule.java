@@ -46,7 +46,7 @@ public class AppModule implements Module {
 
     @InjectMethod
     public Preferences provideSettings(Context context) {
-        return new Preferences(android.support.v7.preference.k.a(context));
+        return new Preferences(android.support.v7.preference.PreferenceManager.getDefaultSharedPreferences(context));
     }
 
 }

@@ -3,4 +3,4 @@ package eu.syrario.food.calories.module;
 /**
  * Application-wide Glide module.
  */
-public class DefaultGlideModule extends com.a.a.g.a_2 {}
+public class DefaultGlideModule extends com.bumptech.glide.module.AppGlideModule {}

@@ -1,9 +1,9 @@
 package eu.syrario.food.calories.module;
 
-import android.support.v4.b.o;
-import android.support.v4.b.p;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Entry point returning {@link GlideRequests} for an activity or fragment.
@@ -14,12 +14,12 @@ public final class GlideApp {
    */
   private GlideApp() { }
 
-  public static GlideRequests with(p activity) {
+  public static GlideRequests with(FragmentActivity activity) {
     // The cast throws ClassCastException if the returned manager is not a GlideRequests.
-    return (GlideRequests) e_2.a(activity);
+    return (GlideRequests) Glide.with(activity);
   }
 
-  public static GlideRequests with(o fragment) {
-    return (GlideRequests) e_2.a(fragment);
+  public static GlideRequests with(Fragment fragment) {
+    return (GlideRequests) Glide.with(fragment);
   }
 }

@@ -1,45 +1,34 @@
 package eu.syrario.food.calories.module;
 
-import android.support.annotation.j;
+import android.support.annotation.CheckResult;
 
-import com.a.a.e_2;
-import com.a.a.l;
-import com.a.a.m;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 
 /**
- * The {@link l} used by {@link GlideRequests}.
+ * The {@link RequestBuilder} used by {@link GlideRequests}.
  *
  * @param <TranscodeType> The type of resource to be loaded.
  */
-public class GlideRequestBuilder<TranscodeType> extends l<TranscodeType> implements Cloneable {
+public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
   /**
    * Overrides forward to the named methods, which call super, so raw calls still return a
    * GlideRequestBuilder.
    */
   @Override
-  public l a(com.a.a.i.f options) {
-    return apply(options);
-  }
-
-  @Override
-  public l a(Object model) {
+  public RequestBuilder load(Object model) {
     return loadObject(model);
   }
 
   @Override
-  public l a(String string) {
+  public RequestBuilder load(String string) {
     return loadString(string);
   }
 
   @Override
-  @j
-  public l b() {
-    return cloneRequest();
-  }
-
-  @Override
-  @j
-  public Object clone() {
+  @CheckResult
+  public RequestBuilder clone() {
     return cloneRequest();
   }
 
@@ -47,20 +36,21 @@ public class GlideRequestBuilder<TranscodeType> extends l<TranscodeType> impleme
    * Package-private, so only code in this package, such as GlideRequests.asType, can construct it.
    */
   GlideRequestBuilder(
-      e_2 glide,
-      m requestManager,
+      Glide glide,
+      RequestManager requestManager,
       Class<TranscodeType> transcodeClass) {
     super(glide, requestManager, transcodeClass);
   }
 
   public GlideRequestBuilder<TranscodeType> placeholder(int resourceId) {
-    // If a() is already a GlideRequestOptions, it is extended directly. Otherwise b is first
-    // copied into a new one by apply. Either way the result replaces b and the builder is returned
+    // If getMutableOptions() is already a GlideRequestOptions, it is extended directly. Otherwise
+    // requestOptions is first copied into a new one by apply. Either way the result replaces
+    // requestOptions and the builder is returned
     // for chaining.
-    if (a() instanceof GlideRequestOptions) {
-      b = ((GlideRequestOptions) a()).placeholder(resourceId);
+    if (getMutableOptions() instanceof GlideRequestOptions) {
+      requestOptions = ((GlideRequestOptions) getMutableOptions()).placeholder(resourceId);
     } else {
-      b = new GlideRequestOptions().apply(b).placeholder(resourceId);
+      requestOptions = new GlideRequestOptions().apply(requestOptions).placeholder(resourceId);
     }
 
     return this;
@@ -68,49 +58,70 @@ public class GlideRequestBuilder<TranscodeType> extends l<TranscodeType> impleme
 
   public GlideRequestBuilder<TranscodeType> error(int resourceId) {
     // Same extend-or-wrap step as placeholder.
-    if (a() instanceof GlideRequestOptions) {
-      b = ((GlideRequestOptions) a()).error(resourceId);
+    if (getMutableOptions() instanceof GlideRequestOptions) {
+      requestOptions = ((GlideRequestOptions) getMutableOptions()).error(resourceId);
     } else {
-      b = new GlideRequestOptions().apply(b).error(resourceId);
+      requestOptions = new GlideRequestOptions().apply(requestOptions).error(resourceId);
     }
 
     return this;
   }
 
   public GlideRequestBuilder<TranscodeType> noTransformation() {
-    if (a() instanceof GlideRequestOptions) {
-      b = ((GlideRequestOptions) a()).cloneNoTransformation();
+    if (getMutableOptions() instanceof GlideRequestOptions) {
+      requestOptions = ((GlideRequestOptions) getMutableOptions()).cloneNoTransformation();
     } else {
-      b = new GlideRequestOptions().apply(b).cloneNoTransformation();
+      requestOptions = new GlideRequestOptions().apply(requestOptions).cloneNoTransformation();
     }
 
     return this;
   }
 
   public GlideRequestBuilder<TranscodeType> withOptionalTransform() {
-    if (a() instanceof GlideRequestOptions) {
-      b = ((GlideRequestOptions) a()).cloneWithOptionalTransform();
+    if (getMutableOptions() instanceof GlideRequestOptions) {
+      requestOptions = ((GlideRequestOptions) getMutableOptions()).cloneWithOptionalTransform();
     } else {
-      b = new GlideRequestOptions().apply(b).cloneWithOptionalTransform();
+      requestOptions = new GlideRequestOptions().apply(requestOptions).cloneWithOptionalTransform();
     }
 
     return this;
   }
 
-  public GlideRequestBuilder<TranscodeType> apply(com.a.a.i.f options) {
-    return (GlideRequestBuilder<TranscodeType>) super.a(options);
+  public GlideRequestBuilder<TranscodeType> centerCrop() {
+    if (getMutableOptions() instanceof GlideRequestOptions) {
+      requestOptions = ((GlideRequestOptions) getMutableOptions()).cloneWithTransform();
+    } else {
+      requestOptions = new GlideRequestOptions().apply(requestOptions).cloneWithTransform();
+    }
+
+    return this;
+  }
+
+  public GlideRequestBuilder<TranscodeType> dontAnimate() {
+    if (getMutableOptions() instanceof GlideRequestOptions) {
+      requestOptions = ((GlideRequestOptions) getMutableOptions()).cloneNoAnimation();
+    } else {
+      requestOptions = new GlideRequestOptions().apply(requestOptions).cloneNoAnimation();
+    }
+
+    return this;
+  }
+
+  @Override
+  public GlideRequestBuilder<TranscodeType> apply(com.bumptech.glide.request.RequestOptions options) {
+    return (GlideRequestBuilder<TranscodeType>) super.apply(options);
   }
 
   public GlideRequestBuilder<TranscodeType> loadObject(Object model) {
-    return (GlideRequestBuilder<TranscodeType>) super.a(model);
+    return (GlideRequestBuilder<TranscodeType>) super.load(model);
   }
 
   public GlideRequestBuilder<TranscodeType> loadString(String string) {
-    return (GlideRequestBuilder<TranscodeType>) super.a(string);
+    return (GlideRequestBuilder<TranscodeType>) super.load(string);
   }
 
-  @j
+  @CheckResult
   public GlideRequestBuilder<TranscodeType> cloneRequest() {
-    return (GlideRequestBuilder<TranscodeType>) super.b();
+    return (GlideRequestBuilder<TranscodeType>) super.clone();
   }
 }

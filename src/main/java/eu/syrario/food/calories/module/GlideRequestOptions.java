@@ -1,163 +1,94 @@
 package eu.syrario.food.calories.module;
 
 import android.graphics.Bitmap;
-import android.support.annotation.j;
+import android.support.annotation.CheckResult;
 
-import com.a.a.e.b.h;
-import com.a.a.e.d.a.n;
-import com.a.a.j_2;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Request options used by {@link GlideRequestBuilder} and {@link GlideRequests}.
  */
-public final class GlideRequestOptions extends com.a.a.i.f implements Cloneable {
+public final class GlideRequestOptions extends RequestOptions implements Cloneable {
   /**
-   * Each one- or two-letter override forwards to a named method below, and that method calls
+   * Each override forwards to a named method below, and that method calls
    * super. Every call therefore reaches the superclass exactly once and can return
    * GlideRequestOptions.
    */
   @Override
-  @j
-  public com.a.a.i.f a() {
-    return cloneOptions();
-  }
-
-  @Override
-  @j
-  public com.a.a.i.f a(float value) {
-    return sizeMultiplier(value);
-  }
-
-  @Override
-  @j
-  public com.a.a.i.f a(int resourceId) {
-    return placeholder(resourceId);
-  }
-
-  @Override
-  @j
-  public com.a.a.i.f a(int width, int height) {
-    return override(width, height);
-  }
-
-  @Override
-  @j
-  public com.a.a.i.f a(n strategy) {
-    return downsample(strategy);
-  }
-
-  @Override
-  @j
-  public com.a.a.i.f a(com.a.a.e.j option, Object value) {
-    // The raw types here are not checked; the typed set below ties the value to the option's type.
-    return set(option, value);
-  }
-
-  @Override
-  @j
-  public com.a.a.i.f a(com.a.a.e.n transformation) {
-    return bitmapTransform(transformation);
-  }
-
-  @Override
-  @j
-  public com.a.a.i.f a(com.a.a.i.f options) {
-    return apply(options);
-  }
-
-  @Override
-  @j
-  public com.a.a.i.f a(j_2 priority) {
-    return priority(priority);
-  }
-
-  @Override
-  @j
-  public com.a.a.i.f a(Class resourceClass, com.a.a.e.n transformation) {
+  @CheckResult
+  public RequestOptions transform(Class resourceClass, Transformation transformation) {
     return transformationFor(resourceClass, transformation);
   }
 
   @Override
-  @j
-  public com.a.a.i.f a(boolean skip) {
-    return skipMemoryCache(skip);
-  }
-
-  @Override
-  @j
-  public com.a.a.i.f b(int resourceId) {
-    return error(resourceId);
-  }
-
-  @Override
-  @j
-  public com.a.a.i.f b(h strategy) {
-    return diskCacheStrategy(strategy);
-  }
-
-  @Override
-  @j
-  public com.a.a.i.f b(com.a.a.e.h format) {
+  @CheckResult
+  public RequestOptions format(DecodeFormat format) {
     return decodeFormat(format);
   }
 
   @Override
-  @j
-  public com.a.a.i.f b(com.a.a.e.n transformation) {
+  @CheckResult
+  public RequestOptions optionalTransform(Transformation transformation) {
     return optionalBitmapTransform(transformation);
   }
 
   @Override
-  @j
-  public com.a.a.i.f b(Class resourceClass) {
+  @CheckResult
+  public RequestOptions decode(Class resourceClass) {
     return resourceClass(resourceClass);
   }
 
   @Override
-  @j
-  public Object clone() {
+  @CheckResult
+  public RequestOptions clone() {
     // clone goes through cloneOptions, not Object.clone, so the copy keeps this subtype via the
-    // super.a() call.
+    // super.clone() call.
     return cloneOptions();
   }
 
   @Override
-  @j
-  public com.a.a.i.f d() {
+  @CheckResult
+  public RequestOptions fitCenter() {
     return cloneFlipped();
   }
 
   @Override
-  @j
-  public com.a.a.i.f e() {
+  @CheckResult
+  public RequestOptions dontAnimate() {
     return cloneNoAnimation();
   }
 
   @Override
-  @j
-  public com.a.a.i.f f() {
+  @CheckResult
+  public RequestOptions dontTransform() {
     return cloneNoTransformation();
   }
 
   @Override
-  @j
-  public com.a.a.i.f g() {
+  @CheckResult
+  public RequestOptions centerCrop() {
     return cloneWithTransform();
   }
 
   @Override
-  @j
-  public com.a.a.i.f h() {
+  @CheckResult
+  public RequestOptions optionalCenterCrop() {
     return cloneWithOptionalTransform();
   }
 
   @Override
-  public com.a.a.i.f i() {
+  public RequestOptions lock() {
     return cloneLocked();
   }
 
   @Override
-  public com.a.a.i.f j() {
+  public RequestOptions autoClone() {
     return cloneAutoClone();
   }
 
@@ -165,130 +96,141 @@ public final class GlideRequestOptions extends com.a.a.i.f implements Cloneable 
    * Named methods must call super, never the overrides above. The overrides forward back here, so
    * doing so would recurse without end.
    */
-  @j
+  @Override
+  @CheckResult
   public final GlideRequestOptions sizeMultiplier(float value) {
     // The casts in every named method assume super returns a GlideRequestOptions; any other type
     // throws ClassCastException.
-    return (GlideRequestOptions) super.a(value);
+    return (GlideRequestOptions) super.sizeMultiplier(value);
   }
 
-  @j
-  public final GlideRequestOptions diskCacheStrategy(h strategy) {
-    return (GlideRequestOptions) super.b(strategy);
+  @Override
+  @CheckResult
+  public final GlideRequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
+    return (GlideRequestOptions) super.diskCacheStrategy(strategy);
   }
 
-  @j
-  public final GlideRequestOptions priority(j_2 priority) {
-    return (GlideRequestOptions) super.a(priority);
+  @Override
+  @CheckResult
+  public final GlideRequestOptions priority(Priority priority) {
+    return (GlideRequestOptions) super.priority(priority);
   }
 
-  @j
+  @Override
+  @CheckResult
   public final GlideRequestOptions placeholder(int resourceId) {
-    return (GlideRequestOptions) super.a(resourceId);
+    return (GlideRequestOptions) super.placeholder(resourceId);
   }
 
-  @j
+  @Override
+  @CheckResult
   public final GlideRequestOptions error(int resourceId) {
-    return (GlideRequestOptions) super.b(resourceId);
+    return (GlideRequestOptions) super.error(resourceId);
   }
 
-  @j
+  @Override
+  @CheckResult
   public final GlideRequestOptions skipMemoryCache(boolean skip) {
-    return (GlideRequestOptions) super.a(skip);
+    return (GlideRequestOptions) super.skipMemoryCache(skip);
   }
 
-  @j
+  @Override
+  @CheckResult
   public final GlideRequestOptions override(int width, int height) {
-    return (GlideRequestOptions) super.a(width, height);
+    return (GlideRequestOptions) super.override(width, height);
   }
 
-  @j
-  public final GlideRequestOptions decodeFormat(com.a.a.e.h format) {
-    return (GlideRequestOptions) super.b(format);
+  @CheckResult
+  public final GlideRequestOptions decodeFormat(DecodeFormat format) {
+    return (GlideRequestOptions) super.format(format);
   }
 
-  @j
+  @CheckResult
   public final GlideRequestOptions cloneOptions() {
-    return (GlideRequestOptions) super.a();
+    return (GlideRequestOptions) super.clone();
   }
 
   /**
    * The generic parameter makes the compiler check that value matches the option's type.
    */
-  @j
-  public final <T> GlideRequestOptions set(com.a.a.e.j<T> option, T value) {
-    return (GlideRequestOptions) super.a(option, value);
+  @Override
+  @CheckResult
+  public final <T> GlideRequestOptions set(Option<T> option, T value) {
+    return (GlideRequestOptions) super.set(option, value);
   }
 
-  @j
+  @CheckResult
   public final GlideRequestOptions resourceClass(Class<?> resourceClass) {
-    return (GlideRequestOptions) super.b(resourceClass);
+    return (GlideRequestOptions) super.decode(resourceClass);
   }
 
-  @j
-  public final GlideRequestOptions downsample(n strategy) {
-    return (GlideRequestOptions) super.a(strategy);
+  @Override
+  @CheckResult
+  public final GlideRequestOptions downsample(DownsampleStrategy strategy) {
+    return (GlideRequestOptions) super.downsample(strategy);
   }
 
-  @j
+  @CheckResult
   public final GlideRequestOptions cloneFlipped() {
-    return (GlideRequestOptions) super.d();
+    return (GlideRequestOptions) super.fitCenter();
   }
 
-  @j
+  @CheckResult
   public final GlideRequestOptions cloneNoAnimation() {
-    return (GlideRequestOptions) super.e();
+    return (GlideRequestOptions) super.dontAnimate();
   }
 
-  @j
+  @CheckResult
   public final GlideRequestOptions cloneNoTransformation() {
-    return (GlideRequestOptions) super.f();
+    return (GlideRequestOptions) super.dontTransform();
   }
 
-  @j
+  @CheckResult
   public final GlideRequestOptions cloneWithTransform() {
-    return (GlideRequestOptions) super.g();
+    return (GlideRequestOptions) super.centerCrop();
   }
 
-  @j
+  @CheckResult
   public final GlideRequestOptions cloneWithOptionalTransform() {
-    return (GlideRequestOptions) super.h();
+    return (GlideRequestOptions) super.optionalCenterCrop();
   }
 
-  @j
-  public final GlideRequestOptions bitmapTransform(com.a.a.e.n<Bitmap> transformation) {
-    return (GlideRequestOptions) super.a(transformation);
+  @Override
+  @CheckResult
+  public final GlideRequestOptions transform(Transformation<Bitmap> transformation) {
+    return (GlideRequestOptions) super.transform(transformation);
   }
 
-  @j
-  public final GlideRequestOptions optionalBitmapTransform(com.a.a.e.n<Bitmap> transformation) {
-    return (GlideRequestOptions) super.b(transformation);
+  @CheckResult
+  public final GlideRequestOptions optionalBitmapTransform(Transformation<Bitmap> transformation) {
+    return (GlideRequestOptions) super.optionalTransform(transformation);
   }
 
   /**
    * The generic parameter ties the transformation to resourceClass, which the raw override cannot
    * check.
    */
-  @j
+  @CheckResult
   public final <T> GlideRequestOptions transformationFor(Class<T> resourceClass,
-      com.a.a.e.n<T> transformation) {
-    return (GlideRequestOptions) super.a(resourceClass, transformation);
+      Transformation<T> transformation) {
+    return (GlideRequestOptions) super.transform(resourceClass, transformation);
   }
 
   /**
    * GlideRequestBuilder and GlideRequests call new GlideRequestOptions().apply(other) to convert
    * plain options into this type.
    */
-  @j
-  public final GlideRequestOptions apply(com.a.a.i.f options) {
-    return (GlideRequestOptions) super.a(options);
+  @Override
+  @CheckResult
+  public final GlideRequestOptions apply(RequestOptions options) {
+    return (GlideRequestOptions) super.apply(options);
   }
 
   public final GlideRequestOptions cloneLocked() {
-    return (GlideRequestOptions) super.i();
+    return (GlideRequestOptions) super.lock();
   }
 
   public final GlideRequestOptions cloneAutoClone() {
-    return (GlideRequestOptions) super.j();
+    return (GlideRequestOptions) super.autoClone();
   }
 }

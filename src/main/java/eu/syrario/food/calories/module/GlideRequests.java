@@ -2,70 +2,58 @@ package eu.syrario.food.calories.module;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
-import android.support.annotation.ad;
+import android.support.annotation.NonNull;
 
-import com.a.a.e_2;
-import com.a.a.f.h;
-import com.a.a.l;
-import com.a.a.m;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
 
 /**
- * An extension of {@link m} that creates {@link GlideRequestBuilder}s.
+ * An extension of {@link RequestManager} that creates {@link GlideRequestBuilder}s.
  */
-public class GlideRequests extends m {
+public class GlideRequests extends RequestManager {
   @Override
-  public l a(Class resourceClass) {
+  public RequestBuilder as(Class resourceClass) {
     return asType(resourceClass);
   }
 
-  @Override
-  public l a(Object model) {
-    return load(model);
-  }
-
-  @Override
-  public l f() {
-    return asBitmap();
-  }
-
-  @Override
-  public l g() {
-    return asDrawable();
-  }
-
   public GlideRequests(
-      e_2 glide,
-      h lifecycle,
-      com.a.a.f.m treeNode) {
+      Glide glide,
+      Lifecycle lifecycle,
+      com.bumptech.glide.manager.RequestManagerTreeNode treeNode) {
     super(glide, lifecycle, treeNode);
   }
 
   public <ResourceType> GlideRequestBuilder<ResourceType> asType(Class<ResourceType> resourceClass) {
-    // a(Class) forwards here, so every typed request is built as a GlideRequestBuilder from field
-    // a and this manager.
-    return new GlideRequestBuilder<>(a, this, resourceClass);
-  }
-
-  public GlideRequestBuilder<Bitmap> asBitmap() {
-    return (GlideRequestBuilder<Bitmap>) super.f();
-  }
-
-  public GlideRequestBuilder<Drawable> asDrawable() {
-    return (GlideRequestBuilder<Drawable>) super.g();
-  }
-
-  public GlideRequestBuilder<Drawable> load(Object model) {
-    return (GlideRequestBuilder<Drawable>) super.a(model);
+    // as(Class) forwards here, so every typed request is built as a GlideRequestBuilder from field
+    // glide and this manager.
+    return new GlideRequestBuilder<>(glide, this, resourceClass);
   }
 
   @Override
-  protected void a(@ad com.a.a.i.f options) {
+  public GlideRequestBuilder<Bitmap> asBitmap() {
+    return (GlideRequestBuilder<Bitmap>) super.asBitmap();
+  }
+
+  @Override
+  public GlideRequestBuilder<Drawable> asDrawable() {
+    return (GlideRequestBuilder<Drawable>) super.asDrawable();
+  }
+
+  @Override
+  public GlideRequestBuilder<Drawable> load(Object model) {
+    return (GlideRequestBuilder<Drawable>) super.load(model);
+  }
+
+  @Override
+  protected void setRequestOptions(@NonNull com.bumptech.glide.request.RequestOptions options) {
     // Anything that is not already GlideRequestOptions is copied into a new one by apply, so
     // stored options are always of that type.
     if (options instanceof GlideRequestOptions) {
-      super.a(options);
+      super.setRequestOptions(options);
     } else {
-      super.a(new GlideRequestOptions().apply(options));
+      super.setRequestOptions(new GlideRequestOptions().apply(options));
     }
   }
 }
