@@ -9,8 +9,6 @@ import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +19,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 import java.util.ArrayList;
-import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,7 +42,7 @@ public class Start {
         System.out.println("Subtitle: " + activity.getSupportActionBar().getSubtitle());
         RecyclerView list = activity.findViewById(R.id.recycle_view);
         for (int i = 0; i < list.getChildCount(); i++) {
-            System.out.println("Row: " + String.join(" | ", texts(list.getChildAt(i), new ArrayList<>())));
+            System.out.println("Row: " + String.join(" | ", AppTest.texts(list.getChildAt(i), new ArrayList<>())));
         }
 
         View window = activity.getWindow().getDecorView();
@@ -55,16 +52,5 @@ public class Start {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screen: target/start.png");
-    }
-
-    private static List<String> texts(View view, List<String> texts) {
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
-            texts.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
-        return texts;
     }
 }
