@@ -156,7 +156,7 @@ public class FoodListActivity extends BaseActivity {
 
         @Override
         public CharSequence getPageTitle(int position) {
-            // Titles cover the three positions counted by b(); any other position gets null.
+            // Titles cover the three positions counted by getCount(); any other position gets null.
             switch (position) {
                 case 0:
                     return "ALL";

@@ -22,7 +22,7 @@ public class AdsFragment extends BaseFragment {
     private LinearLayout container;
     private ViewGroup animatedGroup;
     /**
-     * Guards against requesting another ad each time d() runs; it is reset whenever the view is
+     * Guards against requesting another ad each time onStart() runs; it is reset whenever the view is
      * inflated again.
      */
     private boolean adRequested = false;

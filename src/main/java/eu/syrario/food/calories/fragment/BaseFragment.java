@@ -7,7 +7,7 @@ public class BaseFragment extends android.support.v4.app.Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Injection happens only after the parent's G() has run.
+        // Injection happens only after the parent's onDestroy() has run.
         Application.getComponent(getActivity()).inject(this);
     }
 

@@ -33,7 +33,7 @@ public class FoodListFragment extends BaseRecyclerFragment {
 
     private FoodGroup filteredGroup;
     /**
-     * Weight used for the current cursor; E() compares it with the setting to detect a change.
+     * Weight used for the current cursor; onResume() compares it with the setting to detect a change.
      */
     private float minWeight = 0;
 
@@ -65,7 +65,7 @@ public class FoodListFragment extends BaseRecyclerFragment {
     }
 
     protected ProductListAdapter createAdapter2(String filter) {
-        // Recorded before the query so E() can tell whether the setting changed since.
+        // Recorded before the query so onResume() can tell whether the setting changed since.
         minWeight = settingService.getWeight();
         return new ProductListAdapter(getContext(),
                 this.recyclerView,
@@ -88,7 +88,7 @@ public class FoodListFragment extends BaseRecyclerFragment {
     @Override
     public void setFilter(String query) {
         super.setFilter(query);
-        // Kept in step with the query so a later E() sees no change.
+        // Kept in step with the query so a later onResume() sees no change.
         minWeight = settingService.getWeight();
         final MappingCursor<Food> result = this.storage.queryFoodsInGroup(query, filteredGroup == null ? null : filteredGroup.getId(), settingService.getSortOrder(), minWeight);
         ((ProductListAdapter) this.adapter).swapCursor(result);

@@ -95,8 +95,8 @@ public class MealFoodListFragment extends ModelListFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The adapter may be null if views were never set up. dataObserver goes to b() only when
-        // an adapter exists, mirroring the a() call in setupViews.
+        // The adapter may be null if views were never set up. dataObserver is unregistered only when
+        // an adapter exists, mirroring the register call in setupViews.
         if (adapter != null) {
             ((ProductListAdapter) adapter).unregisterAdapterDataObserver(dataObserver);
         }
