@@ -91,15 +91,19 @@ public abstract class AppTest {
         throw new AssertionError("no row " + text + " in " + rows(activity));
     }
 
-    /** Opens the popup menu of the row showing text and taps the item. */
-    protected static void rowMenu(Activity activity, String text, int itemId) {
+    /** Opens the popup menu of the row showing text; its items are in a ListView. */
+    protected static PopupWindow openRowMenu(Activity activity, String text) {
         row(activity, text).findViewById(R.id.iv_more_actions).performClick();
         idle();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ListView items = find(popup.getContentView(), ListView.class);
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** Opens the popup menu of the row showing text and taps the item. */
+    protected static void rowMenu(Activity activity, String text, int itemId) {
+        ListView items = find(openRowMenu(activity, text).getContentView(), ListView.class);
         ListAdapter adapter = items.getAdapter();
         for (int i = 0; i < adapter.getCount(); i++) {
-            if (adapter.getItemId(i) == itemId || ((android.view.MenuItem) adapter.getItem(i)).getItemId() == itemId) {
+            if (((android.view.MenuItem) adapter.getItem(i)).getItemId() == itemId) {
                 items.performItemClick(adapter.getView(i, null, items), i, adapter.getItemId(i));
                 idle();
                 return;

@@ -25,7 +25,6 @@ import eu.syrario.food.calories.fragment.SettingsFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
@@ -67,9 +66,7 @@ public class FoodListTest extends AppTest {
 
     /** Opens the row's popup menu and reads the favourite item's title, then closes it. */
     private static String favouriteTitle(Activity activity, String name) {
-        row(activity, name).findViewById(R.id.iv_more_actions).performClick();
-        idle();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow popup = openRowMenu(activity, name);
         ListView items = find(popup.getContentView(), ListView.class);
         String title = null;
         for (int i = 0; i < items.getAdapter().getCount(); i++) {
