@@ -22,9 +22,9 @@ public class BaseFont implements Font{
 
     @Override
     public Icon getIcon(String icon) {
-        // The looked-up Character is unboxed to a char, so a name missing from the map throws
-        // instead of returning null.
-        return new BaseIcon(icons.get(icon)).withFont(this);
+        // A name missing from the map gives null, which the span parser reports as a wrong name.
+        Character character = icons.get(icon);
+        return character == null ? null : new BaseIcon(character).withFont(this);
     }
 
     @Override

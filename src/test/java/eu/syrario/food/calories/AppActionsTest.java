@@ -1,5 +1,6 @@
 package eu.syrario.food.calories;
 
+import android.app.Activity;
 import android.app.SearchManager;
 import android.content.Context;
 import android.content.Intent;
@@ -8,14 +9,19 @@ import android.net.ConnectivityManager;
 import android.support.design.widget.Snackbar;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.SearchView;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
 
 import com.google.android.gms.ads.AdView;
 
 import eu.syrario.food.calories.activity.FoodListActivity;
 import eu.syrario.food.calories.activity.GroupFilterActivity;
 import eu.syrario.food.calories.activity.MainActivity;
+import eu.syrario.food.calories.dialog.ListChoiceDialog;
 import eu.syrario.food.calories.service.inject.InjectField;
 import eu.syrario.food.calories.service.inject.InjectMethod;
 import eu.syrario.food.calories.service.inject.Injector;
@@ -107,6 +113,11 @@ public class AppActionsTest extends AppTest {
         assertTrue(container.getVisibility() != View.VISIBLE);
     }
 
+    private static SearchView searchView(Activity activity) {
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        return (SearchView) toolbar.getMenu().findItem(R.id.menu_search).getActionView();
+    }
+
     @Test
     public void tabbedFoodListSearchesAndShowsSnackbar() {
         ActivityController<FoodListActivity> controller = Robolectric.buildActivity(FoodListActivity.class).setup();
@@ -135,8 +146,35 @@ public class AppActionsTest extends AppTest {
         assertNotNull(find(decor, Snackbar.SnackbarLayout.class));
         assertTrue(texts(decor, new ArrayList<>()).contains("Replace with your own action"));
 
+        searchView(activity).findViewById(android.support.v7.appcompat.R.id.search_button).performClick();
+        controller.recreate();
+        idle();
+        activity = controller.get();
+        assertEquals("milk", searchView(activity).getQuery().toString());
+        assertTrue(!searchView(activity).isIconified());
+        assertEquals(1, rows(activity).size());
+        controller.newIntent(new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "ch ee"));
+        idle();
+        rows = rows(activity);
+        assertEquals(1, rows.size());
+        assertTrue(rows.get(0), rows.get(0).startsWith("Cheddar cheese"));
+
         GroupFilterActivity filter = Robolectric.buildActivity(GroupFilterActivity.class).setup().get();
         assertNotNull(filter.findViewById(R.id.tabs));
+    }
+
+    @Test
+    public void listChoiceDialogShowsItsListInsteadOfTheButtons() {
+        MainActivity activity = startMain();
+        ListChoiceDialog dialog = new ListChoiceDialog(activity, android.R.layout.list_content, android.R.id.list,
+                new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, Arrays.asList("Lunch", "Dinner"))) {
+        };
+        dialog.show();
+        idle();
+        ListView list = dialog.findViewById(android.R.id.list);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals(View.GONE, dialog.findViewById(R.id.confirm_button).getVisibility());
     }
 
     static class Named {

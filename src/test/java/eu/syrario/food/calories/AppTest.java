@@ -40,6 +40,10 @@ public abstract class AppTest {
         instance.set(null, null);
     }
 
+    protected static NutrientsDatabaseHelper db() {
+        return NutrientsDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
+    }
+
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

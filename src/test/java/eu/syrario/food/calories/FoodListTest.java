@@ -1,7 +1,9 @@
 package eu.syrario.food.calories;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.support.design.widget.NavigationView;
 import android.support.v7.preference.EditTextPreference;
 import android.support.v7.preference.Preference;
@@ -25,6 +27,7 @@ import eu.syrario.food.calories.fragment.SettingsFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
@@ -111,9 +114,16 @@ public class FoodListTest extends AppTest {
 
     @Test
     public void groupRowsShowCountAndImageAndOpenTheGroupsFoods() {
+        db();
+        SQLiteDatabase file = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication().getApplicationInfo().dataDir
+                + "/nutrients.db", null, SQLiteDatabase.OPEN_READWRITE);
+        ContentValues group = new ContentValues();
+        group.put("name", "Spices");
+        file.insert("food_groups", null, group);
+        file.close();
         MainActivity activity = startMain();
-        assertEquals(Arrays.asList("Cereals | 3 items", "Dairy | 3 items", "Fruits | 3 items", "Vegetables | 3 items"),
-                rows(activity));
+        assertEquals(Arrays.asList("Cereals | 3 items", "Dairy | 3 items", "Fruits | 3 items", "Spices | Empty",
+                "Vegetables | 3 items"), rows(activity));
         ImageView image = row(activity, "Fruits").findViewById(R.id.iv_food_image);
         assertNotNull(image.getDrawable());
 
@@ -178,9 +188,15 @@ public class FoodListTest extends AppTest {
         assertEquals(View.INVISIBLE, bookmark(activity, "Apple"));
         assertEquals("Add to favourites", favouriteTitle(activity, "Apple"));
 
+        db().insertMeal("Lunch");
+        db().insertMeal("Dinner");
+        db().addFoodToMeal(1, 11, null, 100);
+        db().addFoodToMeal(2, 11, null, 100);
         drawer(activity, R.id.nav_list_foods_favourites);
         assertEquals(Collections.singletonList("Oats"), names(activity));
         assertEquals(View.VISIBLE, bookmark(activity, "Oats"));
+        drawer(activity, R.id.nav_list_foods_all);
+        assertEquals(12, rows(activity).size());
     }
 
     @Test

@@ -12,7 +12,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import eu.syrario.food.calories.activity.MainActivity;
-import eu.syrario.food.calories.database.NutrientsDatabaseHelper;
 import eu.syrario.food.calories.dialog.FoodWeightDialog;
 import eu.syrario.food.calories.dialog.MealEditDialog;
 import eu.syrario.food.calories.fragment.AddToMealDialogFragment;
@@ -23,7 +22,6 @@ import eu.syrario.food.calories.model.FoodTotal;
 import eu.syrario.food.calories.model.NamedItem;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -43,10 +41,6 @@ public class MealTest extends AppTest {
     private static final String LUNCH_TEXT = "Lunch (300 g): 200 kcal, protein 1.8 g, fat 0.7 g, carbohydrate 52.1 g"
             + "\n- Apple (182 g): 95 kcal, protein 0.5 g, fat 0.3 g, carbohydrate 25.1 g"
             + "\n- Banana (118 g): 105 kcal, protein 1.3 g, fat 0.4 g, carbohydrate 27.0 g";
-
-    private static NutrientsDatabaseHelper db() {
-        return NutrientsDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
-    }
 
     private static void lunch() {
         db().insertMeal("Lunch");

@@ -85,9 +85,9 @@ public class FoodListActivity extends BaseActivity {
         super.onNewIntent(intent);
         if (Intent.ACTION_SEARCH.equals(intent.getAction())) {
             query = intent.getStringExtra(SearchManager.QUERY);
-            // Reads the adapter's cache, so this is the instance made for that page; an uncached
-            // position gets a new fragment.
-            Fragment fragment = pagerAdapter.getItem(viewPager.getCurrentItem());
+            // The fragment manager's instance for that page, also after recreation; only a page
+            // that has none gets a new fragment.
+            Fragment fragment = (Fragment) pagerAdapter.instantiateItem(viewPager, viewPager.getCurrentItem());
             if(fragment instanceof Searchable) {
                 ((Searchable) fragment).setFilter(query);
             }

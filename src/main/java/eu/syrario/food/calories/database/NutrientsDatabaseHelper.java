@@ -227,7 +227,7 @@ public class NutrientsDatabaseHelper extends SQLiteOpenHelper {
                 " carbohydrate * (%1$.2f / 100) as 'carbohydrate',\n" +
                 " fat * (%1$.2f / 100) as 'fat'\n" +
                 " from foods f\n" +
-                " left join meals_food mf on (f._id = mf.food_id)" +
+                " left join (select food_id, max(_id) as _id from meals_food group by food_id) mf on (f._id = mf.food_id)" +
                 " where 1=1 "
                 + (groupId == null ? "" : " and f.group_id = ? "), grams);
 
@@ -317,7 +317,7 @@ public class NutrientsDatabaseHelper extends SQLiteOpenHelper {
                 " carbohydrate * (%1$.2f / 100) as 'carbohydrate',\n" +
                 " fat * (%1$.2f / 100) as 'fat'\n" +
                 " from foods f\n" +
-                " left join meals_food mf on (f._id = mf.food_id)", grams);
+                " left join (select food_id, max(_id) as _id from meals_food group by food_id) mf on (f._id = mf.food_id)", grams);
 
         final String orderBy = buildOrderBy("f", sortOrder);
 
@@ -339,14 +339,14 @@ public class NutrientsDatabaseHelper extends SQLiteOpenHelper {
         return queryWithSource(new CursorSource() {
             @Override
             public Cursor getCursor() {
-                return database.rawQuery("select fg._id as '_id', fg._id as 'ng._id', fg.name as 'ng.name', count(fg._id) as 'ng.count' from food_groups fg left join foods fd on (fg._id = fd.group_id) " +
+                return database.rawQuery("select fg._id as '_id', fg._id as 'ng._id', fg.name as 'ng.name', count(fd._id) as 'ng.count' from food_groups fg left join foods fd on (fg._id = fd.group_id) " +
                                 " group by fg._id order by fg.name asc"
                         , null);
             }
 
             @Override
             public Cursor getFilteredCursor(String filteredSearch) {
-                return database.rawQuery("select fg._id as '_id', fg._id as 'ng._id', fg.name as 'ng.name', count(fg._id) as 'ng.count' from food_groups fg left join foods fd on (fg._id = fd.group_id) " +
+                return database.rawQuery("select fg._id as '_id', fg._id as 'ng._id', fg.name as 'ng.name', count(fd._id) as 'ng.count' from food_groups fg left join foods fd on (fg._id = fd.group_id) " +
                                 " where fg.name like ? " +
                                 " group by fg._id order by fg.name asc"
                         , new String[]{filteredSearch});

@@ -1,5 +1,6 @@
 package eu.syrario.food.calories.dialog;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -83,7 +84,10 @@ public class ListChoiceDialog extends SweetAlertDialog {
         }
     }
 
-    protected ListChoiceDialog() {
-        super(null);
+    protected ListChoiceDialog(Context context, int listLayoutRes, int listViewId, ListAdapter listAdapter) {
+        super(context);
+        this.listLayoutRes = listLayoutRes;
+        this.listViewId = listViewId;
+        this.listAdapter = listAdapter;
     }
 }
