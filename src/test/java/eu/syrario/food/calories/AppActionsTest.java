@@ -1,6 +1,5 @@
 package eu.syrario.food.calories;
 
-import android.app.Activity;
 import android.app.SearchManager;
 import android.content.Context;
 import android.content.Intent;
@@ -9,8 +8,6 @@ import android.net.ConnectivityManager;
 import android.support.design.widget.Snackbar;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.SearchView;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -111,11 +108,6 @@ public class AppActionsTest extends AppTest {
         ViewGroup container = adContainer(startMain());
         assertEquals(View.GONE, container.getChildAt(0).getVisibility());
         assertTrue(container.getVisibility() != View.VISIBLE);
-    }
-
-    private static SearchView searchView(Activity activity) {
-        Toolbar toolbar = activity.findViewById(R.id.toolbar);
-        return (SearchView) toolbar.getMenu().findItem(R.id.menu_search).getActionView();
     }
 
     @Test

@@ -8,7 +8,6 @@ import android.support.design.widget.NavigationView;
 import android.support.v7.preference.EditTextPreference;
 import android.support.v7.preference.Preference;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.ImageView;
@@ -56,8 +55,7 @@ public class FoodListTest extends AppTest {
     }
 
     private static void search(Activity activity, String text) {
-        Toolbar toolbar = activity.findViewById(R.id.toolbar);
-        ((SearchView) toolbar.getMenu().findItem(R.id.menu_search).getActionView()).setQuery(text, false);
+        searchView(activity).setQuery(text, false);
         idle();
     }
 

@@ -218,8 +218,7 @@ public class ProductListAdapter extends ModelCursorAdapter<Food, FoodHolder, Map
 	}
 
 	protected Food getItemAt(FoodHolder holder, MappingCursor<Food> cursor) {
-		// The food comes from the cursor's cache, keyed by the holder's uuid, not from the row the
-		// cursor is on.
+		// The food is read from the row the cursor is on; the holder's uuid is passed as the key.
 		return cursor.getCached(holder.uuid);
 	}
 

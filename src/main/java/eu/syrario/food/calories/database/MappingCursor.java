@@ -7,9 +7,7 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Cursor that maps its rows to models by column name: "total_items" fills the field totalItems,
@@ -19,7 +17,6 @@ import java.util.Map;
 public class MappingCursor<T> extends CursorWrapper {
 
     private final Class<T> klass;
-    private final Map<Object, T> cache = new HashMap<>();
     private Field[] columnFields;
     private boolean[] nestedColumns;
     private Field nestedField;
@@ -35,12 +32,10 @@ public class MappingCursor<T> extends CursorWrapper {
     }
 
     /**
-     * Reads the current row and keeps its model under the key.
+     * Reads the current row; the key, the asking holder's, selects nothing.
      */
     public T getCached(Object key) {
-        T model = readCurrent();
-        cache.put(key, model);
-        return model;
+        return readCurrent();
     }
 
     public T readCurrent() {
