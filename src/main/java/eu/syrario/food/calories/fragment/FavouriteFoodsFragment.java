@@ -20,7 +20,7 @@ public class FavouriteFoodsFragment extends FoodListFragment {
 
     @Override
     protected RecyclerView.Adapter createAdapter(String filter) {
-        return createAdapter2(filter);
+        return createFoodAdapter(filter);
     }
 
     public static FavouriteFoodsFragment newInstance(ValueHolder model) {
@@ -28,7 +28,7 @@ public class FavouriteFoodsFragment extends FoodListFragment {
     }
 
     @Override
-    protected ProductListAdapter createAdapter2(String filter) {
+    protected ProductListAdapter createFoodAdapter(String filter) {
         // Uses the same filter, sort order and weight as setFilter, so both paths show the same
         // rows.
         return new ProductListAdapter(getContext(),

@@ -25,7 +25,7 @@ public class FoodGroupFragment extends BaseRecyclerFragment {
 
     @Override
     protected RecyclerView.Adapter createAdapter(String filter) {
-        return createAdapter3(filter);
+        return createGroupAdapter(filter);
     }
 
     @Override
@@ -43,7 +43,7 @@ public class FoodGroupFragment extends BaseRecyclerFragment {
         setTitleRes(R.string.food_groups);
     }
 
-    protected GroupListAdapter createAdapter3(String filter) {
+    protected GroupListAdapter createGroupAdapter(String filter) {
         return new GroupListAdapter(getContext(),
                 this.storage.queryFoodGroups(filter),
                 GlideApp.with(this));

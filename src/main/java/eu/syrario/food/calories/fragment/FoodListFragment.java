@@ -39,7 +39,7 @@ public class FoodListFragment extends BaseRecyclerFragment {
 
     @Override
     protected RecyclerView.Adapter createAdapter(String filter) {
-        return createAdapter2(filter);
+        return createFoodAdapter(filter);
     }
 
     public static FoodListFragment newInstance(ValueHolder<FoodGroup> model) {
@@ -64,7 +64,7 @@ public class FoodListFragment extends BaseRecyclerFragment {
         }
     }
 
-    protected ProductListAdapter createAdapter2(String filter) {
+    protected ProductListAdapter createFoodAdapter(String filter) {
         // Recorded before the query so onResume() can tell whether the setting changed since.
         minWeight = settingService.getWeight();
         return new ProductListAdapter(getContext(),

@@ -60,7 +60,7 @@ public class MealFoodListFragment extends ModelListFragment {
         super.onActivityCreated(savedInstanceState);
 
         // Every method here casts model to FoodTotal, so model must hold a meal by this point.
-        setTitleText2(((FoodTotal) model).getName());
+        setTitleText(((FoodTotal) model).getName());
         updateTitle();
     }
 

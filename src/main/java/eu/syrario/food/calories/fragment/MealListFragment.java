@@ -47,7 +47,7 @@ public class MealListFragment extends BaseRecyclerFragment {
         super.onActivityCreated(savedInstanceState);
 
         setHasOptionsMenu(true);
-        setTitleText2(getString(R.string.my_meals));
+        setTitleText(getString(R.string.my_meals));
         setActionBarTitle(null);
     }
 

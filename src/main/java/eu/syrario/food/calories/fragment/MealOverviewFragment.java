@@ -48,7 +48,7 @@ public class MealOverviewFragment extends NutritionOverallFragment<FoodTotal> {
         super.onActivityCreated(savedInstanceState);
 
         setActionBarTitle(getString(R.string.meal_overall));
-        setTitleText2(((FoodTotal) model).getName());
+        setTitleText(((FoodTotal) model).getName());
     }
 
     @Override

@@ -20,7 +20,7 @@ public class TitledFragment extends BaseFragment {
         setActionBarTitle(null);
     }
 
-    protected void setTitleText2(CharSequence title) {
+    protected void setTitleText(CharSequence title) {
         getActivity().setTitle(title);
     }
 
