@@ -56,19 +56,19 @@ public class MealListAdapter extends ModelCursorAdapter<FoodTotal, MealListAdapt
 	}
 
 	/**
-	 * The edit dialog saves a new name for the meal through removeMealItem.
+	 * The edit dialog saves a new name for the meal through renameMeal.
 	 */
-	protected void showMealItems(int position, FoodTotal meal) {
+	protected void showEditMealDialog(int position, FoodTotal meal) {
 		new EditMealDialog(context)
 			.setMeal(meal.toNamedItem())
-			.setSaveListener((dialog, item) -> removeMealItem(position, (NamedItem) item))
+			.setSaveListener((dialog, item) -> renameMeal(position, (NamedItem) item))
 			.show();
 	}
 
 	/**
 	 * Renames the meal and requeries; the result goes back to the dialog's save listener.
 	 */
-	protected boolean removeMealItem(int position, NamedItem item) {
+	protected boolean renameMeal(int position, NamedItem item) {
 		mealItems.renameEntry(item.getId(), item.getName());
 		((MappingCursor) getCursor()).requery();
 		return false;
@@ -120,7 +120,7 @@ public class MealListAdapter extends ModelCursorAdapter<FoodTotal, MealListAdapt
 			popupMenu.setOnMenuItemClickListener(item -> {
 				switch (item.getItemId()) {
 					case R.id.menu_contextual_edit:
-						showMealItems(position, meal);
+						showEditMealDialog(position, meal);
 						return true;
 					case R.id.menu_contextual_delete:
 						confirmDeleteMeal(position, meal);

@@ -93,7 +93,7 @@ public class ProductListAdapter extends ModelCursorAdapter<Food, FoodHolder, Map
 	 * Persists the change for this food in mealId, then requeries so the redrawn row reflects it.
 	 */
 	protected void removeFromMeal(int position, int mealId, Food food) {
-		mealItems.updateQuantity(mealId, food.getId());
+		mealItems.removeFromMeal(mealId, food.getId());
 		refreshItem(position);
 	}
 

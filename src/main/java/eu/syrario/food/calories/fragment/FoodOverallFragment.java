@@ -38,7 +38,7 @@ public class FoodOverallFragment extends NutritionOverallFragment<Food> {
     }
 
     @Override
-    protected List<NutrientValue> loadFoods() {
+    protected List<NutrientValue> loadNutrients() {
         // Values are loaded for the weight from preferences.
         return storage.getFoodNutrients(model.getId(), settingService.getWeight());
     }

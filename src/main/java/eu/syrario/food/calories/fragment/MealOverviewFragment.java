@@ -82,7 +82,7 @@ public class MealOverviewFragment extends NutritionOverallFragment<FoodTotal> {
 
 
     @Override
-    protected List<NutrientValue> loadFoods() {
+    protected List<NutrientValue> loadNutrients() {
         // Nutrient values are loaded by this meal's id, narrowed to int as in the other meal
         // fragments.
         return storage.getMealNutrients(((FoodTotal) model).getId().intValue());

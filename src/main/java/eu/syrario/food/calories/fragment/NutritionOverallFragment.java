@@ -55,7 +55,7 @@ public abstract class NutritionOverallFragment<Model extends Parcelable> extends
 
     protected MultiTypeAdapter buildAdapter(String filter) {
 
-        List<NutrientValue> foodNutrients = loadFoods();
+        List<NutrientValue> foodNutrients = loadNutrients();
 
         // group the nutrients by food group name, keeping their order
         Map<String, List<NutrientValue>> groupedFoodNutrients = new LinkedHashMap<>();
@@ -78,7 +78,7 @@ public abstract class NutritionOverallFragment<Model extends Parcelable> extends
         return newAdapter(items);
     }
 
-    protected abstract List<NutrientValue> loadFoods();
+    protected abstract List<NutrientValue> loadNutrients();
 
     @Override
     public boolean isSearchable() {

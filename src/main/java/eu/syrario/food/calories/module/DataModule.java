@@ -12,14 +12,13 @@ import eu.syrario.food.calories.service.inject.Module;
  */
 public class DataModule implements Module {
     @InjectMethod
-    public MenuHelper provideDataStore() {
+    public MenuHelper provideMenuHelper() {
         // A new MenuHelper is built on each call to this method.
         return new MenuHelper();
     }
 
     @InjectMethod
-    public RateLimiter provideDatabase(Context context) {
-        // provideDatabase returns a RateLimiter; storage comes from AppModule.provideStorage.
+    public RateLimiter provideRateLimiter(Context context) {
         return new RateLimiter(context);
     }
 }

@@ -13,13 +13,12 @@ public class ServiceModule implements Module {
      * Returns the LocaleProvider that provideFormattingService takes as its parameter.
      */
     @InjectMethod
-    public LocaleProvider provideActionService() {
+    public LocaleProvider provideLocaleProvider() {
         return new LocaleProvider();
     }
 
     @InjectMethod
-    public NumberFormatter provideFormattingService(LocaleProvider actionService) {
-        // actionService is the LocaleProvider from the method above, despite its name.
-        return new NumberFormatter(actionService);
+    public NumberFormatter provideFormattingService(LocaleProvider localeProvider) {
+        return new NumberFormatter(localeProvider);
     }
 }

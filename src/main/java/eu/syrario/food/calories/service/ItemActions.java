@@ -16,7 +16,7 @@ public interface ItemActions {
     /**
      * Removes the food from the meal.
      */
-    void updateQuantity(int mealId, int foodId);
+    void removeFromMeal(int mealId, int foodId);
 
     void renameEntry(int mealId, String name);
 

@@ -34,7 +34,7 @@ public class ItemActionsImpl implements ItemActions {
     }
 
     @Override
-    public void updateQuantity(int mealId, int foodId) {
+    public void removeFromMeal(int mealId, int foodId) {
         storage.deleteMealFood(mealId, foodId);
     }
 
