@@ -118,7 +118,7 @@ public class GroupListAdapter extends ModelCursorAdapter implements ListPreloade
                 countView.setText(R.string.empty);
             } else {
                 countView.setText(getQuantityString(R.plurals.group_item_count,
-                        (int) intCount, intCount));
+                        intCount, intCount));
             }
 
             Glide.with(imageView.getContext())

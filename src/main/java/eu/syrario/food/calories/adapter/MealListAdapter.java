@@ -61,7 +61,7 @@ public class MealListAdapter extends ModelCursorAdapter<FoodTotal, MealListAdapt
 	protected void showEditMealDialog(int position, FoodTotal meal) {
 		new EditMealDialog(context)
 			.setMeal(meal.toNamedItem())
-			.setSaveListener((dialog, item) -> renameMeal(position, (NamedItem) item))
+			.setSaveListener((dialog, item) -> renameMeal(position, item))
 			.show();
 	}
 

@@ -48,7 +48,7 @@ public class MealOverviewFragment extends NutritionOverallFragment<FoodTotal> {
         super.onActivityCreated(savedInstanceState);
 
         setActionBarTitle(getString(R.string.meal_overall));
-        setTitleText(((FoodTotal) model).getName());
+        setTitleText(model.getName());
     }
 
     @Override
@@ -60,7 +60,7 @@ public class MealOverviewFragment extends NutritionOverallFragment<FoodTotal> {
 
     private boolean shareMeal() {
         // Shares whatever meal model holds at the moment of the click.
-        shareService.shareMeal(getContext(), (FoodTotal) model);
+        shareService.shareMeal(getContext(), model);
         return true;
     }
 
@@ -74,8 +74,8 @@ public class MealOverviewFragment extends NutritionOverallFragment<FoodTotal> {
         // weight_grams_format.
         Map<String, String> details = new HashMap<>();
         details.put(getString(R.string.weight),
-                getString(R.string.weight_grams_format, ((FoodTotal) model).getGrams()));
-        items.add(new NestedMapAdapter(((FoodTotal) model).getName(), details));
+                getString(R.string.weight_grams_format, model.getGrams()));
+        items.add(new NestedMapAdapter(model.getName(), details));
 
         return items;
     }
@@ -85,6 +85,6 @@ public class MealOverviewFragment extends NutritionOverallFragment<FoodTotal> {
     protected List<NutrientValue> loadNutrients() {
         // Nutrient values are loaded by this meal's id, narrowed to int as in the other meal
         // fragments.
-        return storage.getMealNutrients(((FoodTotal) model).getId().intValue());
+        return storage.getMealNutrients(model.getId().intValue());
     }
 }
