@@ -127,7 +127,7 @@ public class ProductListAdapter extends ModelCursorAdapter<Food, FoodHolder, Map
 		} else {
 			new AddToMealDialog(context)
 				.setFood(food)
-				.setListener((addDialog, mealId, item, itemId, categoryId, quantity) -> addFoodToMeal(addDialog, mealId, item, itemId, categoryId, quantity))
+				.setListener((addDialog, mealId, item, foodId, weightId, quantity) -> addFoodToMeal(addDialog, mealId, item, foodId, weightId, quantity))
 				.setTitleText(food.getName())
 				.show();
 		}
@@ -139,10 +139,10 @@ public class ProductListAdapter extends ModelCursorAdapter<Food, FoodHolder, Map
 	 */
 	protected boolean addFoodToMeal(AddToMealDialog dialog,
 								  int mealId,
-								  Food item, int itemId,
-								  Integer categoryId,
+								  Food item, int foodId,
+								  Integer weightId,
 								  float quantity) {
-		mealItems.addEntry(mealId, itemId, categoryId, quantity);
+		mealItems.addEntry(mealId, foodId, weightId, quantity);
 		dialog.showContent(true)
 			.setContentText(getString(R.string.successfully_added_to_meal))
 			.setTitleText(getString(R.string.success))

@@ -69,10 +69,10 @@ public class MealFoodListFragment extends ModelListFragment {
         new FoodWeightDialog(getContext())
                 .setCategoryId(model.getId().intValue())
                 .setSelectedId(model.getWeightId())
-                .setListener((id, title, grams) -> {
+                .setListener((foodId, weightId, grams) -> {
                     // Saves the new weight for the entry first, then requeries the adapter's
                     // cursor so the row shows it. The meal id is narrowed to int.
-                    actionService.updateEntry(((FoodTotal) this.model).getId().intValue(), id, title, grams);
+                    actionService.updateEntry(((FoodTotal) this.model).getId().intValue(), foodId, weightId, grams);
                     ((MappingCursor) ((ProductListAdapter) adapter).getCursor()).requery();
                 })
                 .show();
