@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 1-5 and 11: start, food groups, food lists (search, sort), favourites, food detail, settings.
+ * Start, food groups, food lists (search, sort), favourites, food detail, settings.
  */
 public class FoodListTest extends AppTest {
 
